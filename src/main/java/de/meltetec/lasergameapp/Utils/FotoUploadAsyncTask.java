@@ -1,0 +1,97 @@
+package de.meltetec.lasergameapp.Utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads each file as its own multipart POST carrying the code, then reports to the callback on
+ * the UI thread.
+ */
+public class FotoUploadAsyncTask extends AsyncTask<ArrayList<File>, Integer, String> {
+
+    private ProgressDialog pd;
+    private Context context;
+    private FotoUploadCallback fotoUploadCallback;
+    private String code;
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+
+    public interface FotoUploadCallback {
+        public void onFotosUploaded(String result);
+    }
+
+    public FotoUploadAsyncTask(Context context, String code, FotoUploadCallback fotoUploadCallback) {
+        this.fotoUploadCallback = fotoUploadCallback;
+        this.context = context;
+        this.code = code;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        pd = new ProgressDialog(context);
+        pd.setTitle("Foto-Upload");
+        pd.setMessage("Fotos werden auf den Server geladen...");
+        pd.show();
+
+    }
+
+    @Override
+    protected String doInBackground(ArrayList<File>... params) {
+
+        // Only the first list passed to execute() is used.
+        ArrayList<File> fotoList = params[0];
+
+
+        OkHttpClient client = new OkHttpClient();
+
+        for (File file : fotoList) {
+            RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("code", this.code)
+                    .addFormDataPart("picture", file.getName(),
+                            RequestBody.create(MEDIA_TYPE_PNG, file))
+                    .build();
+
+            Request request = new Request.Builder()
+                    .url("http://live.example/pictures/uploadPicture.php")
+                    .post(requestBody)
+                    .build();
+
+            // A failed upload is logged and the loop moves on to the next file. Responses are not
+            // inspected, so the caller cannot tell which files arrived.
+            try {
+                client.newCall(request).execute();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        // Always null, so onFotosUploaded() receives null.
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        // Dismissed before the callback, so the dialog is gone whatever the callback does.
+        pd.dismiss();
+        fotoUploadCallback.onFotosUploaded(result);
+    }
+}
