@@ -27,7 +27,7 @@ public class Player implements Serializable, Comparable<Player> {
      * @param score
      * @param shotsSum
      */
-    public Player(String playerName, boolean isTeam, int roundNr, int hitsMade, int hitsReceived, int tkMade, int tkReceived, int score, int shotsSum, ArrayList<Integer> hitsGotArray,ArrayList<Integer> damageGotArray, int hitSequence, String lastHitName, List<ExtraPoint> extraPoints, Boolean sessionResult) {
+    public Player(String playerName, boolean isTeam, int roundNr, int hitsMade, int hitsReceived, int tkMade, int tkReceived, int score, int shotsSum, List<Integer> hitsGotArray,List<Integer> damageGotArray, int hitSequence, String lastHitName, List<ExtraPoint> extraPoints, Boolean sessionResult) {
         name = playerName;
         results = new ArrayList<>();
         this.isTeam = isTeam;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.view.ui.main.MainActivity;
 
 /**
  * SplashscreenActivity
@@ -23,7 +24,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         // After 3000 ms the next screen is started and the splash finishes, so Back does not
         // return to it.
         new Handler().postDelayed(()->{
-                    Intent intent = new Intent(this, TacDroidMainFragment.class);
+                    Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 }

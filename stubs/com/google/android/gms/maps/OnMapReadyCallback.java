@@ -1,0 +1,6 @@
+// Stand-in for Google Maps (play-services-maps for the support library), which no registry here serves.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
