@@ -6,6 +6,9 @@ package android.databinding;
  */
 class DataBinderMapper {
 
+    /** The app's minSdkVersion; ViewDataBinding reads it. */
+    static final int TARGET_MIN_SDK = 21;
+
     private DataBinderMapper impl;
 
     private DataBinderMapper impl() {
