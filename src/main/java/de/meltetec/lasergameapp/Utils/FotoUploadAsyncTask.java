@@ -65,7 +65,7 @@ public class FotoUploadAsyncTask extends AsyncTask<ArrayList<File>, Integer, Str
                     .build();
 
             Request request = new Request.Builder()
-                    .url("http://live.example/pictures/uploadPicture.php")
+                    .url(Util.serverUrl(context) + "pictures/uploadPicture.php")
                     .post(requestBody)
                     .build();
 

@@ -35,12 +35,13 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
     private Context context;
     private int checkRoundNr = 0;
     private int roundCount = 0;
-    private String code, urlWithCode = "http://live.score-server.example/Score2.php?sessionCode=";
+    private String code, urlWithCode;
     private List<ServerRoundResult> rounds;
 
     public ResultAsyncTask(Context context, ResultDownloadCallback resultDownloadCallback) {
         this.resultDownloadCallback = resultDownloadCallback;
         this.context = context;
+        this.urlWithCode = Util.serverUrl(context) + "Score2.php?sessionCode=";
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.preference.PreferenceManager;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -121,8 +122,16 @@ public class Util {
         return result;
     }
 
+    /**
+     * The game server's base URL, ending in "/": the setting "server" in the default preferences,
+     * by default the server the app was made for.
+     */
+    public static String serverUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("server", "http://live.score-server.example/");
+    }
+
     public static void fetchImages(String code, Context context, FetchCallback callback) {
-        final String URL_BASE = "http://live.score-server.example/pictures/";
+        final String URL_BASE = serverUrl(context) + "pictures/";
         List<String> urls = new ArrayList<>();
 
         JsonArrayRequest transform = new JsonArrayRequest(Request.Method.GET, URL_BASE + "getPictures.php?code=" + code, null, response -> {
@@ -143,10 +152,16 @@ public class Util {
             // its date replaced by this fixed string.
             CodeItem codeItem = new CodeItem(code, "xx.xx.18", "");
             saveCode(FOTO, codeItem, context);
-            // The cast holds because urls is created as an ArrayList.
-            callback.onSuccess((ArrayList<String>) urls);
+            // The cast holds because urls is created as an ArrayList. A code without pictures is
+            // reported as an error.
+            if (urls.isEmpty()) {
+                callback.onError("no pictures for " + code);
+            } else {
+                callback.onSuccess((ArrayList<String>) urls);
+            }
         }, error -> {
             Log.e("Util.fetchImages", "Error: " + error.getMessage());
+            callback.onError(error.getMessage());
         });
 
         Volley.newRequestQueue(context).add(transform);
@@ -155,14 +170,14 @@ public class Util {
     public static void shareAlbumLink(String code, Context context) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "http://live.score-server.example/pictures/gallery.php?code=" + code);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, serverUrl(context) + "pictures/gallery.php?code=" + code);
         sendIntent.setType("text/*");
         context.startActivity(Intent.createChooser(sendIntent, "Share Album Link"));
     }
     public static void shareResultLink(String code, Context context) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "http://live.score-server.example/results/getResult.php?code=" + code);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, serverUrl(context) + "results/getResult.php?code=" + code);
         sendIntent.setType("text/*");
         context.startActivity(Intent.createChooser(sendIntent, "Share Album Link"));
     }

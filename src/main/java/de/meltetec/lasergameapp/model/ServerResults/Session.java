@@ -502,6 +502,8 @@ public class Session {
             for (Result j : i.getResults()) {
 
                 sessionResult.sumResults(j);
+                // The team ranking over all rounds looks up the players' teams by this name.
+                sessionResult.setTeamName(j.getTeamName());
             }
             // The session result is appended to the player's own result list, so calcRoundRank
             // below can find and rank it by roundNr.

@@ -250,7 +250,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
         pDialog.show();
 
         // laden der Fotos vom Server:
-        JsonArrayRequest req = new JsonArrayRequest("http://photos.arena.example/pictures/getPictures.php?code=" + Uri.encode(code),
+        JsonArrayRequest req = new JsonArrayRequest(Util.serverUrl(getContext()) + "pictures/getPictures.php?code=" + Uri.encode(code),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -261,7 +261,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                             try {
                                 String file = response.get(i).toString();
                                 if (file.endsWith(".jpg")){
-                                    images.add("http://photos.arena.example/pictures/" + Uri.encode(code) + "/THUMBS/" + "TN" + Uri.encode(file));
+                                    images.add(Util.serverUrl(getContext()) + "pictures/" + Uri.encode(code) + "/THUMBS/" + "TN" + Uri.encode(file));
                                 }
                             } catch (JSONException e) {
                                 Toast.makeText(getContext(), "Fehler beim Herunterladen der Fotos: " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

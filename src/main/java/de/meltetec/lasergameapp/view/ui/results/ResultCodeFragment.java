@@ -143,8 +143,9 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
 
             String tmpCode = this.getArguments().getString("code");
 
-            if(tmpCode != null && !myCodes.getValue().contains(tmpCode)){
-                myCodes.getValue().add(new CodeItem(tmpCode, "", ""));
+            // onCreate has already put the code in the list; it is downloaded once, not again
+            // when Back returns to this fragment.
+            if(tmpCode != null && session == null){
                 Log.d(TAG, " on createView code: " + tmpCode);
                 enterCode(tmpCode);
             }
