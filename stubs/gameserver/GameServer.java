@@ -4,7 +4,7 @@
 //   <folder>/pictures/<CODE>/<file>     a picture, with its thumbnail in <CODE>/THUMBS/TN<file>
 // Score2.php?sessionCode=C&gameNum=&getGameCount=1 gives the number of rounds stored for C,
 // Score2.php?sessionCode=C&gameNum=N round N's JSON; pictures/getPictures.php?code=C the JSON array
-// of C's file names; pictures/uploadPicture.php stores the multipart form's picture for its code.
+// of C's file names (404 for a code it has no folder for); pictures/uploadPicture.php stores the multipart form's picture for its code.
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,7 +59,8 @@ public class GameServer {
             } else if (path.equals("/pictures/getPictures.php")) {
                 String[] files = new File(folder, "pictures/" + safe(query.get("code"))).list((dir, name) -> new File(dir, name).isFile());
                 if (files == null) {
-                    files = new String[0];
+                    send(exchange, 404, new byte[0], "text/plain");
+                    return;
                 }
                 Arrays.sort(files);
                 StringBuilder json = new StringBuilder("[");

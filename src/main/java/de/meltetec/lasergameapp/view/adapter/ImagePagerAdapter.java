@@ -34,9 +34,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private ArrayList<String> picUrls;
     /**
-     * Set by every instantiateItem call, so shareFoto and saveFoto use the most recently built
-     * page. ViewPager also builds neighbouring pages. The field is null before the first page
-     * exists.
+     * The page on screen, set by setPrimaryItem, so shareFoto and saveFoto use the picture shown
+     * and not a neighbouring page that ViewPager built later. Null before the first page exists.
      */
     private PhotoView imageView;
     private LayoutInflater inflater;
@@ -63,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.item_pager_image, container, false);
-        imageView = itemView.findViewById(R.id.image);
+        PhotoView imageView = itemView.findViewById(R.id.image);
         // asBitmap yields the BitmapDrawable that save and share look for; until it loads, both do
         // nothing.
         Glide.with(context).load(picUrls.get(position)).asBitmap().error(R.drawable.ic_error).into(imageView);
@@ -71,6 +70,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(view -> {
         });
         return itemView;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        imageView = ((View) object).findViewById(R.id.image);
     }
 
     @Override

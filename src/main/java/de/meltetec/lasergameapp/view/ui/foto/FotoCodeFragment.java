@@ -80,7 +80,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Fehlende Berechtigung
             Toast.makeText(getContext(), "Gewähre Schreibberechtigung um Fotos auf Deinem Handy zu speichern!", Toast.LENGTH_SHORT).show();
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_STORAGE);
             return;
         }
@@ -201,6 +201,11 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
             case REQUEST_WRITE_STORAGE: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("MainActivity", "#############   write storage permission granted   ####");
+                    // The code handed in, which onCreate left while it waited for the permission.
+                    String param = getArguments() == null ? "" : getArguments().getString("code", "");
+                    if (!param.equals("")) {
+                        enterCode(param);
+                    }
                 } else {
                     Toast.makeText(getContext(), "Ohne Schreibberechtigung kannst Du die Fotos nicht speichern!", Toast.LENGTH_SHORT).show();
                 }

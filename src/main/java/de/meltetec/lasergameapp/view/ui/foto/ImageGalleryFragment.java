@@ -90,6 +90,7 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
                 fragment.setArguments(arguments);
                 fragmentManager.beginTransaction()
                         .replace(R.id.content_frame, fragment)
+                        .addToBackStack("result")
                         .commit();
                 return true;
             default:
