@@ -765,13 +765,13 @@ public class BtStream {
                 }
                 if(response.get(i + 1) == -55 /*201*/) {            // Endbyte der Hitlist korrekt?
                     hitTable.success = true;
-                    if (lgCom.hitTable != null) {                       // letzten Treffer ermitteln und Punkte in die Playertable übernehmen
-                        if (lgCom.hitTable.gunIdLastHit == -1) {
-                            lgCom.hitTable.setLastHit("niemand");
+                    if (hitTable != null) {                       // letzten Treffer ermitteln und Punkte in die Playertable übernehmen
+                        if (hitTable.gunIdLastHit == -1) {
+                            hitTable.setLastHit("niemand");
                         } else {
                             Boolean found = false;
                             for (LgPlayerTableItem pti : lgCom.playerTable.getPlayerTableItems()) {
-                                if (pti.gunIdPlayer == lgCom.hitTable.gunIdLastHit) {
+                                if (pti.gunIdPlayer == hitTable.gunIdLastHit) {
                                     hitTable.setLastHit(pti.playerName);
                                     found = true;
 
@@ -779,16 +779,16 @@ public class BtStream {
                             }
 
                             if (found == false) {
-                                lgCom.hitTable.setLastHit("unknown");
+                                hitTable.setLastHit("unknown");
                             }
 
                             try {
-                                for (int ix = 0; ix < lgCom.hitTable.getHitTableItems().size(); ix++) {             // gleicht alle Punkte mit der Playertable ab.
+                                for (int ix = 0; ix < hitTable.getHitTableItems().size(); ix++) {             // gleicht alle Punkte mit der Playertable ab.
 
-                                    lgCom.playerTable.getPlayerTableItems().get(ix).damageDoneByPlayerHigh = lgCom.hitTable.getHitTableItems().get(ix).damageDoneHighByte;
-                                    lgCom.playerTable.getPlayerTableItems().get(ix).damageDoneByPlayerLow = lgCom.hitTable.getHitTableItems().get(ix).damageDoneLowByte;
-                                    lgCom.playerTable.getPlayerTableItems().get(ix).hitsDoneByPlayerHigh = lgCom.hitTable.getHitTableItems().get(ix).hitsDoneHighByte;
-                                    lgCom.playerTable.getPlayerTableItems().get(ix).hitsDoneByPlayerLow = lgCom.hitTable.getHitTableItems().get(ix).hitsDoneLowByte;
+                                    lgCom.playerTable.getPlayerTableItems().get(ix).damageDoneByPlayerHigh = hitTable.getHitTableItems().get(ix).damageDoneHighByte;
+                                    lgCom.playerTable.getPlayerTableItems().get(ix).damageDoneByPlayerLow = hitTable.getHitTableItems().get(ix).damageDoneLowByte;
+                                    lgCom.playerTable.getPlayerTableItems().get(ix).hitsDoneByPlayerHigh = hitTable.getHitTableItems().get(ix).hitsDoneHighByte;
+                                    lgCom.playerTable.getPlayerTableItems().get(ix).hitsDoneByPlayerLow = hitTable.getHitTableItems().get(ix).hitsDoneLowByte;
 
                                 }
                             } catch (Exception e) {

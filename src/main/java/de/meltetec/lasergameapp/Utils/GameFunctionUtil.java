@@ -74,13 +74,13 @@ public class GameFunctionUtil {
             LaserDroidSettings ldSettings = gameData.getLaserDroidSettings();
 
             if (ldSettings != null && ldSettings.getShieldCount() > 0) {
-                // Duration and cooldown are both measured from the same last use. With duration 30
-                // and cooldown 120, 20 s after use reports active, 50 s reports cooldown, and 121
-                // s activates again.
+                // The cooldown counts from the end of the shield. With duration 30 and cooldown
+                // 120, 20 s after use reports active, 50 s reports cooldown, and 151 s activates
+                // again.
                 if (new Date().getTime() - ldSettings.getShieldLastUse().getTime() < ldSettings.getShieldDuration() * 1000) {
                     Toast.makeText(context, "Shield ist bereits aktiv!", Toast.LENGTH_SHORT)
                             .show();
-                } else if(new Date().getTime() - ldSettings.getShieldLastUse().getTime() > ldSettings.getShieldCooldown() * 1000){
+                } else if(new Date().getTime() - ldSettings.getShieldLastUse().getTime() - ldSettings.getShieldDuration() * 1000 > ldSettings.getShieldCooldown() * 1000){
                     ldSettings.setShieldCount(ldSettings.getShieldCount() - 1);
                     ldSettings.setShieldLastUse(new Date());
 

@@ -91,8 +91,10 @@ public abstract class AbstractService extends Service
         // onSharedPreferenceChanged.
         pref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
-        gameData.btStream.setBtAddress(pref.getString("btAdress", "00:00:00:00:00:00:00:00"));
-        gameData.btStream.setGunSerial(pref.getInt("gunSerial", 0));
+        // The gun picker (GameFunctionFragment) stores the gun in the "TACDROID" preferences.
+        SharedPreferences gun = getSharedPreferences("TACDROID", MODE_PRIVATE);
+        gameData.btStream.setBtAddress(gun.getString("btAdress", "00:00:00:00:00:00"));
+        gameData.btStream.setGunSerial(gun.getInt("gunSerial", 0));
         gameData.setActionSingleClick(pref.getString(getString(R.string.single_click), getString(R.string.shield)));
         gameData.setActionDoubleClick(pref.getString(getString(R.string.double_click), getString(R.string.med_kit)));
 
@@ -196,6 +198,24 @@ public abstract class AbstractService extends Service
         gameData.btStream.setGunSerial(settingsMessage.gunSerial);
     }
 
+    /**
+     * A granted med kit or shield is kept with its mission in the "LASERDROID" preferences, where
+     * BtAsyncTask restores the counts and last uses when the same mission starts again.
+     */
+    @Subscribe
+    public void onEvent(BtControlMessage btControlMessage){
+        if (btControlMessage.btTodo == BtTodo.MEDKIT || btControlMessage.btTodo == BtTodo.SHIELD) {
+            LaserDroidSettings settings = gameData.getLaserDroidSettings();
+            getSharedPreferences("LASERDROID", MODE_PRIVATE).edit()
+                    .putString("mission", lgCom.getMissionTable())
+                    .putInt("medKitCount", settings.getMedKitCount())
+                    .putInt("shieldCount", settings.getShieldCount())
+                    .putLong("medKitLastUse", settings.getMedKitLastUse().getTime())
+                    .putLong("shieldLastUse", settings.getShieldLastUse().getTime())
+                    .apply();
+        }
+    }
+
     //Eventbus subscriber
     @Subscribe
     public void onEvent(PttButtonMessage pttButtonEvent){
@@ -259,11 +279,10 @@ public abstract class AbstractService extends Service
         if(!Util.runHideRunning()) {
 
             LaserDroidSettings laserDroidSettings = gameData.getLaserDroidSettings();
-            // The cooldown is compared directly with a millisecond difference. Example: last use
-            // at 10:00:00.000 with cooldown 30000 allows the next kit after 10:00:30.000. Health
-            // must also be below the start value. Any failed check plays a warning sound instead.
+            // The cooldown is in seconds. Example: last use at 10:00:00.000 with cooldown 30
+            // allows the next kit after 10:00:30.000. Health must also be below the start value. Any failed check plays a warning sound instead.
             if (laserDroidSettings.getMedKitCount() > 0
-                    && new Date().getTime() - laserDroidSettings.getMedKitLastUse().getTime() > laserDroidSettings.getMedKitCooldown()
+                    && new Date().getTime() - laserDroidSettings.getMedKitLastUse().getTime() > laserDroidSettings.getMedKitCooldown() * 1000
                     && lgCom.curParam.health < lgCom.gunStartParam.health)   // check for health
             {
                 laserDroidSettings.setMedKitCount(laserDroidSettings.getMedKitCount() - 1);

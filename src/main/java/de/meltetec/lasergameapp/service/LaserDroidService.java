@@ -99,6 +99,8 @@ public class LaserDroidService extends AbstractService{
         btControlMessage.cancelBtThread = true;
         btControlMessage.disconnectBt = true;
         EventBus.getDefault().post(btControlMessage);
+        // The game ends with the service, so the next Start begins a new one.
+        gameData.setGameRunning(false);
 
         // The base onDestroy has already unregistered, so the check keeps this from unregistering
         // twice.

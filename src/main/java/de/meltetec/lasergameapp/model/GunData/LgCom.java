@@ -3,6 +3,7 @@ package de.meltetec.lasergameapp.model.GunData;
 import android.util.Log;
 
 import de.meltetec.lasergameapp.Utils.Logs.OtherPlayer;
+import de.meltetec.lasergameapp.Utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +230,7 @@ public class LgCom {
         {
             for (LgHitTableItem item: hitTable.getHitTableItems()) {
                 // High field first. For example, high 1 and low 44 give 256 + 44 = 300.
-                int hittable = 256 * item.damageDoneHighByte + item.damageDoneLowByte;
+                int hittable = 256 * Util.bTI(item.damageDoneHighByte) + Util.bTI(item.damageDoneLowByte);
                 hittables.add(hittable);
             }
         }

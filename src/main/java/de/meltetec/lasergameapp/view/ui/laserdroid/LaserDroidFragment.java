@@ -160,8 +160,9 @@ public class LaserDroidFragment extends Fragment{
                     tvStatus.setText("Spiel läuft: "+(int)lgCom.curParam.gameDurationMinutes+":"+(int)lgCom.curParam.gameDurationSeconds);
                     if(lgCom.curParam.health == lgCom.gunStartParam.health){
                         tvHp.setText(String.valueOf(lgCom.curParam.health)+" HP");
+                    } else {
+                        tvHp.setText(String.valueOf(lgCom.curParam.health)+" HP (max:"+String.valueOf(lgCom.gunStartParam.health)+" HP)");
                     }
-                    tvHp.setText(String.valueOf(lgCom.curParam.health)+" HP (max:"+String.valueOf(lgCom.gunStartParam.health)+" HP)");
                 }
                 set = gameData.getLaserDroidSettings();
                 if(set != null) {

@@ -99,6 +99,7 @@ public class GameFunctionFragment extends Fragment implements BtAsyncTask.TacDro
                 Log.e(TAG, "onViewCreated: onNothingSelected !!!");
             }
         });
+        loadOptions();
     }
 
     /**
