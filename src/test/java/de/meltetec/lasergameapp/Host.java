@@ -69,6 +69,8 @@ final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            // The looper's clock keeps pace with the threads' real one, so delayed posts run.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 }

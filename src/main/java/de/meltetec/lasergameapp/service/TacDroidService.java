@@ -217,7 +217,8 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 	private void connectMqtt() {
 		Log.d(TAG, "connectMqtt...");
 		String clientId = MqttClient.generateClientId();
-		mqttClient = new MqttAndroidClient(this, serverUri, clientId);
+		// The broker is the setting "broker"; serverUri is its default.
+		mqttClient = new MqttAndroidClient(this, PreferenceManager.getDefaultSharedPreferences(this).getString("broker", serverUri), clientId);
 		try {
 			IMqttToken token = mqttClient.connect();
 			mqttClient.setCallback(this);

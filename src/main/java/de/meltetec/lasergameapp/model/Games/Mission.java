@@ -213,9 +213,8 @@ public class Mission {
         s8.sections.add(temp.getSection(SectionName.SH_S3_T2S6, sections));
         missions.add(s8);
 
-        // This mission and the next share the name TRAINING1_MIS1 and differ only in their last
-        // two sections (5_1/6_1 versus 5_2/6_2). Because getMissionByName returns the first match,
-        // a lookup by that name yields this one, so swapping the two blocks changes the result.
+        // TRAINING1_MIS1 and TRAINING1_MIS2 differ only in their last two sections (5_1/6_1
+        // versus 5_2/6_2).
         Mission tr = new Mission(MisName.TRAINING1_MIS1);
         tr.sections.add(temp.getSection(SectionName.TRAINING0, sections));
         tr.sections.add(temp.getSection(SectionName.TRAINING1, sections));
@@ -226,9 +225,7 @@ public class Mission {
         tr.sections.add(temp.getSection(SectionName.TRAINING6_1, sections));
         missions.add(tr);
 
-        // A lookup by name reaches this mission only if the one above is removed or renamed.
-        // Otherwise it is found by its position in the returned list.
-        Mission tr1 = new Mission(MisName.TRAINING1_MIS1);
+        Mission tr1 = new Mission(MisName.TRAINING1_MIS2);
         tr1.sections.add(temp.getSection(SectionName.TRAINING0, sections));
         tr1.sections.add(temp.getSection(SectionName.TRAINING1, sections));
         tr1.sections.add(temp.getSection(SectionName.TRAINING2, sections));

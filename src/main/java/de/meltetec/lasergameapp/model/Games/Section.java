@@ -447,7 +447,7 @@ public class Section {
                 .setTarget(position.getPosition(PosName.SH_C20, positions))
                 .createSection());
 
-        sections.add(new SectionBuilder().setSecname(SectionName.SH_G3_T1S2)
+        sections.add(new SectionBuilder().setSecname(SectionName.SH_G3_T1S3)
                 .setDurationInSec(420)
                 .setTextNewAssignement(new VoiceMessage("Vorsichtig!", true))
                 .setVmAssignementDescription(new VoiceMessage("Gegner vorraus. Gehe vorsichtig vor!", true))
@@ -456,7 +456,7 @@ public class Section {
                 .setTarget(position.getPosition(PosName.SH_C5, positions))
                 .createSection());
 
-        sections.add(new SectionBuilder().setSecname(SectionName.SH_G3_T2S2)
+        sections.add(new SectionBuilder().setSecname(SectionName.SH_G3_T2S3)
                 .setDurationInSec(420)
                 .setTextNewAssignement(new VoiceMessage("Gegner vorraus, sie entfernen sich von dir. ", true))
                 .setVmAssignementDescription(new VoiceMessage("Beeile dich, hole sie ein und eliminiere sie!", true))
@@ -1202,9 +1202,7 @@ public class Section {
 
     /**
      * Linear search over the list in insertion order. It returns the first section whose name
-     * equals the argument, or null when none matches. createSections adds SH_G3_T1S2 and
-     * SH_G3_T2S2 twice each, so the later entries with those names are never returned here.
-     * Reordering those additions changes which one callers get.
+     * equals the argument, or null when none matches.
      */
     public Section getSection(SectionName name,List<Section> sections){
         for(Section section : sections){
