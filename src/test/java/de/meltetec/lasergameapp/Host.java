@@ -15,6 +15,7 @@ final class Host {
         // A new process also starts with new singletons and a new event bus.
         clear(de.meltetec.lasergameapp.model.Games.GameData.class, "instance");
         clear(de.meltetec.lasergameapp.model.GunData.LgCom.class, "instance");
+        clear(de.meltetec.lasergameapp.Utils.Logs.GameLog.class, "instance");
         clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         // ButterKnife takes the next tap only after the looper ran once since the last one; a
         // test that ended right after a tap would block taps for all that follow.

@@ -47,7 +47,7 @@ public class Hit {
                 }
                 // -1 marks the hit count as not filled here; only the received value is derived.
                 hit.hitCount = -1;
-                hit.received = item.damageDoneHighByte * 255 + item.damageDoneLowByte;
+                hit.received = item.damageDoneHighByte * 256 + item.damageDoneLowByte;
                 hits[index] = hit;
                 index++;
             }

@@ -114,7 +114,7 @@ public class FileOpenFragment extends DialogFragment {
      */
     void getFiles(File f) {
         if(f.equals(root))
-            buttonUp.setEnabled(true);
+            buttonUp.setEnabled(false);
         else
             buttonUp.setEnabled(true);
         curFolder = f;
