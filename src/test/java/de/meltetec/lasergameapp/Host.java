@@ -5,12 +5,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /** What the host does between tests and while background threads work. */
-final class Host {
+public final class Host {
     /**
      * Robolectric gives each test a new Application, but the view-model factory keeps the first
      * one in a static field; a real process has one Application, so it is cleared here.
      */
-    static void reset() {
+    public static void reset() {
         clear(android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         // A new process also starts with new singletons and a new event bus.
         clear(de.meltetec.lasergameapp.model.Games.GameData.class, "instance");
@@ -55,7 +55,7 @@ final class Host {
     }
 
     /** Runs the main looper while background threads (AsyncTask, Volley, services) do their work. */
-    static void until(BooleanSupplier condition, long millis) {
+    public static void until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             ShadowLooper.idleMainLooper();

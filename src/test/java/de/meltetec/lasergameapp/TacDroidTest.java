@@ -61,7 +61,7 @@ public class TacDroidTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     /** The first game of the catalogue whose team 1 mission starts with a section to walk to. */
-    static Game gameToWalk() {
+    public static Game gameToWalk() {
         for (Game game : GameData.getInstance().games) {
             if (game.getTeam1Mission() != null && game.getTeam1Mission().sections.get(0).getNavigate()
                     && game.getTeam1Mission().sections.get(0).getTarget() != null) {
@@ -105,7 +105,7 @@ public class TacDroidTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    static Location fix(double lat, double lng, float accuracy) {
+    public static Location fix(double lat, double lng, float accuracy) {
         Location location = new Location("gps");
         location.setLatitude(lat);
         location.setLongitude(lng);
