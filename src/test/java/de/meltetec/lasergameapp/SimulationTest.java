@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.CircleOptions;
 import com.google.gson.Gson;
 
 import org.junit.Before;

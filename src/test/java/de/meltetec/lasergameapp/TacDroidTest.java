@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Environment;
 import android.os.IBinder;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceManager;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.util.List;
@@ -38,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import de.meltetec.lasergameapp.model.Games.Game;
 import de.meltetec.lasergameapp.model.Games.GameData;
 import de.meltetec.lasergameapp.model.Games.Section;
+import de.meltetec.lasergameapp.Threads.NavRulesTest;
 import de.meltetec.lasergameapp.service.TacDroidService;
 import de.meltetec.lasergameapp.view.ui.main.GameFunctionFragment;
 import de.meltetec.lasergameapp.view.ui.main.MainActivity;
@@ -127,16 +126,6 @@ public class TacDroidTest {
         Host.until(() -> GameData.getInstance().isGameRunning() && GameData.getInstance().getCurrentGame() != null, 15000);
     }
 
-    /** What the app says: each VoiceMessage goes to the speech engine. */
-    public static class Voice {
-        public final List<String> said = new CopyOnWriteArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void onEvent(de.meltetec.lasergameapp.model.Messages.VoiceMessage message) {
-            said.add(message.voiceText);
-        }
-    }
-
     private void walkToTarget(Location target) {
         for (int i = 8; i >= 0; i--) {
             service.get().onLocationChanged(fix(target.getLatitude() + i * 0.0002, target.getLongitude(), 5));
@@ -149,7 +138,7 @@ public class TacDroidTest {
     public void liveGameGuidesPublishesAndEnds() throws Exception {
         gun.gameDurationMinutes = 0;
         gun.gameDurationSeconds = 25;
-        Voice voice = new Voice();
+        NavRulesTest.Heard voice = new NavRulesTest.Heard();
         start();
         org.greenrobot.eventbus.EventBus.getDefault().register(voice);
         assertEquals("TacDroid läuft", shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
