@@ -1,7 +1,8 @@
 // Stand-in for the player's laser gun, a Bluetooth device these machines lack. It speaks the gun's
 // byte protocol over the two streams of a Bluetooth socket: frames run from C8 to C9, bytes C8..CA
 // inside are sent as CA followed by the byte plus 10, and the byte before C9 is the checksum
-// (the sum of the sent bytes after C8, its carries folded back in, taken from 255).
+// (the sum of the sent bytes after C8, its carries folded back in, taken from 255), which the app
+// sends unmasked, whatever its value.
 // It answers the app's get commands (start parameters CD, current parameters CF, player table D2,
 // hit table D3, gun-type table D5, mission table D7, gun info D9) from the state its caller sets,
 // applies a set-current-parameters frame (CE), takes a play-sound frame (DD), and sends the 5-byte
@@ -14,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -80,12 +82,20 @@ public class LaserGun {
                 if (b < 0) {
                     return;
                 }
-                if (b == 0xC8) {
-                    frame.reset();
+                // Only the payload is masked: inside a frame a C8 is its checksum, and a C9 is
+                // its end or, when the bytes before it sum to C9, its checksum.
+                if (frame.size() == 0 && b != 0xC8) {
+                    continue;
                 }
                 frame.write(b);
+                if (b == 0xC9 && !answer(frame.toByteArray())) {
+                    byte[] raw = frame.toByteArray();
+                    if (checksum(Arrays.copyOfRange(raw, 1, raw.length - 1)) == (byte) 0xC9) {
+                        continue;
+                    }
+                }
                 if (b == 0xC9) {
-                    answer(frame.toByteArray());
+                    frame.reset();
                 }
             }
         }, "LaserGun");
@@ -119,7 +129,8 @@ public class LaserGun {
         }
     }
 
-    private synchronized void answer(byte[] raw) {
+    /** Answers a frame; false for a damaged one. */
+    private synchronized boolean answer(byte[] raw) {
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         for (int i = 1; i < raw.length - 2; i++) {
@@ -133,7 +144,7 @@ public class LaserGun {
         }
         byte[] command = data.toByteArray();
         if (checksum(sent.toByteArray()) != raw[raw.length - 2] || command.length < 2) {
-            return; // a damaged frame gets no answer
+            return false; // a damaged frame gets no answer
         }
         received.add(command);
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
@@ -189,6 +200,7 @@ public class LaserGun {
                 break; // DD (play a sound) and others are acknowledged
         }
         send(reply.toByteArray());
+        return true;
     }
 
     private static void writeAll(ByteArrayOutputStream out, int... values) {

@@ -343,10 +343,21 @@ public class LaserDroidTest {
     }
 
     @Test
-    public void frameEscapesControlBytesAndEndsWithChecksum() {
+    public void frameEscapesControlBytesAndEndsWithChecksum() throws Exception {
         byte[] frame = LgCom.getInstance().formatSendData(Arrays.asList((byte) 0x01, (byte) 0xC9));
         // 01 C9 is sent as C8 01 CA D3; 1 + 202 + 211 = 414 folds to 1 + 158 = 159, and 255 - 159 = 96.
         assertEquals(Arrays.toString(new byte[]{(byte) 0xC8, 0x01, (byte) 0xCA, (byte) 0xD3, 96, (byte) 0xC9}), Arrays.toString(frame));
+
+        // The checksum is sent unmasked: setting health 104 sums to 565, folds to 55 and gives C8,
+        // and the gun still applies the frame.
+        de.meltetec.lasergameapp.model.GunData.LgCurrentParameter parameter = new de.meltetec.lasergameapp.model.GunData.LgCurrentParameter();
+        parameter.health = 104;
+        frame = LgCom.getInstance().formatSendData(LgCom.getInstance().setCurrentParameters(parameter));
+        assertEquals((byte) 0xC8, frame[frame.length - 2]);
+        java.io.PipedOutputStream toGun = new java.io.PipedOutputStream();
+        gun.connect(new java.io.PipedInputStream(toGun), new java.io.ByteArrayOutputStream());
+        toGun.write(frame);
+        Host.until(() -> gun.health == 104, 3000);
 
         // Damage bytes are unsigned: high 1 and low 200 are 456.
         LgCom lgCom = LgCom.getInstance();
