@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import de.meltetec.lasergameapp.Utils.Util;
+import de.meltetec.lasergameapp.model.CodeItem;
 import de.meltetec.lasergameapp.view.ui.foto.FotoCodeFragment;
 import de.meltetec.lasergameapp.view.ui.foto.ImageGalleryFragment;
 import de.meltetec.lasergameapp.view.ui.foto.ImagePagerFragment;
@@ -227,6 +229,20 @@ public class PhotosTest {
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("pictures/gallery.php?code=PH01"));
+    }
+
+    @Test
+    public void storedPhotoCodeSharesItsAlbumAndIsDeleted() {
+        Util.saveCode("FOTO", new CodeItem("PH01", "", ""), main);
+        shadowOf(main).clickMenuItem(R.id.action_fotos);
+        Host.until(() -> shown() instanceof FotoCodeFragment, 2000);
+        RecyclerView codes = main.findViewById(R.id.code_recycler_view);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 480, 800);
+        codes.getChildAt(codes.getChildCount() - 1).findViewById(R.id.code_share_click).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("pictures/gallery.php?code=PH01"));
+        ResultsTest.deleteLastCode(main, "FOTO", "PH01");
     }
 
     @Test

@@ -1,8 +1,10 @@
 package de.meltetec.lasergameapp;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -200,6 +203,34 @@ public class ResultsTest {
         Host.until(() -> true, 0);
         row.findViewById(R.id.code_text_click).performClick();
         Host.until(() -> shown() instanceof ResultPageFragment, 10000);
+    }
+
+    /** Taps the last stored code's delete icon and answers "Ja": the row and the stored code go. */
+    static void deleteLastCode(MainActivity main, String store, String code) {
+        RecyclerView codes = main.findViewById(R.id.code_recycler_view);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 480, 800);
+        int rows = codes.getChildCount();
+        codes.getChildAt(rows - 1).findViewById(R.id.code_delete_click).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Möchtest Du den Code " + code + " löschen?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until(() -> true, 0);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 480, 800);
+        assertEquals(rows - 1, codes.getChildCount());
+        assertFalse(Util.loadLiveDataCodes(store, main).getValue().stream().anyMatch(c -> c.getCode().equals(code)));
+    }
+
+    @Test
+    public void storedCodeIsDeletedAfterTheQuestion() {
+        Util.saveCode("RESULT", new CodeItem("AB12", "", ""), main);
+        Util.saveCode("RESULT", new CodeItem("CD34", "", ""), main);
+        shadowOf(main).clickMenuItem(R.id.action_results);
+        Host.until(() -> shown() instanceof ResultCodeFragment, 2000);
+        deleteLastCode(main, "RESULT", "CD34");
+        List<CodeItem> stored = Util.loadLiveDataCodes("RESULT", main).getValue();
+        assertEquals("AB12", stored.get(stored.size() - 1).getCode());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class SimulationTest {
             lgCom.playerTable.getPlayerTableItems().add(player);
             LgHitTableItem hits = new LgHitTableItem();
             hits.damageDoneHighByte = 1;
-            hits.damageDoneLowByte = 44;
+            hits.damageDoneLowByte = (byte) 200;
             lgCom.hitTable.getHitTableItems().add(hits);
         }
         GameLog.getInstance().setMyPlayerName("Alice");
@@ -137,7 +137,8 @@ public class SimulationTest {
         Dialog dialog = ((ResultFragment) main.getFragmentManager().findFragmentByTag("tacdroidresult")).getDialog();
         assertEquals("Blau", ((TextView) dialog.findViewById(R.id.txt_team_content)).getText().toString());
         assertEquals("TRAINING1001T", ((TextView) dialog.findViewById(R.id.txt_mission_content)).getText().toString());
-        assertEquals("Bob -1 / 300", ((TextView) dialog.findViewById(R.id.txt_hittable1_content)).getText().toString());
+        // The damage bytes are unsigned: 256 + 200.
+        assertEquals("Bob -1 / 456", ((TextView) dialog.findViewById(R.id.txt_hittable1_content)).getText().toString());
         assertEquals("", ((TextView) dialog.findViewById(R.id.txt_hittable2_content)).getText().toString());
         dialog.findViewById(R.id.dismiss).performClick();
         Host.until(() -> !dialog.isShowing(), 2000);

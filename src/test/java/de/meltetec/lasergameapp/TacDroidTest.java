@@ -190,8 +190,14 @@ public class TacDroidTest {
         Host.until(() -> map.circles.size() >= 3 && map.polylines.size() >= 2 && map.markers.size() >= 1, 10000);
         RecyclerView others = main.findViewById(R.id.other_player_recycler_view);
         assertTrue(others.getAdapter().getItemCount() >= 1);
+        // The map button gives the map two thirds of the screen, and a second press halves it again.
+        android.view.View mapView = main.findViewById(R.id.map_view);
+        int half = mapView.getHeight();
+        assertTrue(half > 0);
         main.findViewById(R.id.btn_map_toggle).performClick();
-        Host.until(() -> true, 0);
+        Host.until(() -> mapView.getHeight() > half && main.findViewById(R.id.mapInfoLayout).getHeight() < half, 3000);
+        main.findViewById(R.id.btn_map_toggle).performClick();
+        Host.until(() -> mapView.getHeight() == half, 3000);
 
         // Exit on the status screen asks, then ends the game.
         shadowOf(main).clickMenuItem(R.id.action_main);

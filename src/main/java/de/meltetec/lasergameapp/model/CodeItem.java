@@ -16,6 +16,11 @@ public class CodeItem {
         this.description = description;
     }
 
+    @Override
+    public String toString() {
+        return code;
+    }
+
     public String getCode() {
         return code;
     }

@@ -1,5 +1,6 @@
 package de.meltetec.lasergameapp.model.Results;
 
+import de.meltetec.lasergameapp.Utils.Util;
 import de.meltetec.lasergameapp.model.GunData.LgHitTable;
 import de.meltetec.lasergameapp.model.GunData.LgHitTableItem;
 import de.meltetec.lasergameapp.model.GunData.LgPlayerTable;
@@ -47,7 +48,7 @@ public class Hit {
                 }
                 // -1 marks the hit count as not filled here; only the received value is derived.
                 hit.hitCount = -1;
-                hit.received = item.damageDoneHighByte * 256 + item.damageDoneLowByte;
+                hit.received = 256 * Util.bTI(item.damageDoneHighByte) + Util.bTI(item.damageDoneLowByte);
                 hits[index] = hit;
                 index++;
             }

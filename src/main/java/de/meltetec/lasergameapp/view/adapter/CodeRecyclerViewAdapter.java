@@ -81,7 +81,7 @@ public class CodeRecyclerViewAdapter extends RecyclerView.Adapter<CodeRecyclerVi
 
             binding.codeDeleteClick.setOnClickListener(view -> {
                 Log.d(TAG, "codeDeleteClick");
-                codeCallback.showToast("Code delete coming soon.");
+                codeCallback.onDeleteClicked(codeItem, getAdapterPosition());
                 notifyDataSetChanged();
             });
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -173,7 +174,20 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
 
     @Override
     public void onShareClicked(String code) {
-        Toast.makeText(getContext(), "Foto-Album teilen kommt bald", Toast.LENGTH_SHORT).show();
+        Util.shareAlbumLink(code, getContext());
+    }
+
+    @Override
+    public void onDeleteClicked(CodeItem codeItem, int position) {
+        new AlertDialog.Builder(getContext())
+                .setMessage("Möchtest Du den Code " + codeItem.getCode() + " löschen?")
+                .setPositiveButton("Ja", (dialog, id) -> {
+                    viewModel.getMyCodes().getValue().remove(position);
+                    Util.deleteCode("FOTO", position, getContext());
+                    viewModel.getMyCodes().setValue(viewModel.getMyCodes().getValue());
+                })
+                .setNegativeButton("Nein", null)
+                .show();
     }
 
     @Override

@@ -332,6 +332,7 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
                 .setPositiveButton("Ja", (dialog, id) -> {
                     viewModel.getMyCodes().getValue().remove(position);
                     Util.deleteCode("RESULT", position, getContext());
+                    codeRecyclerViewAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "Code " + ci + " gelöscht.", Toast.LENGTH_SHORT).show();
                 })
 
@@ -369,6 +370,11 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
     @Override
     public void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDeleteClicked(CodeItem codeItem, int position) {
+        deleteCode(codeItem, position);
     }
 
     @Override
