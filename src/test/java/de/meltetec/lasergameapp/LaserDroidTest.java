@@ -140,10 +140,43 @@ public class LaserDroidTest {
                 && text(R.id.textViewMKvalue).equals("3"), 10000);
     }
 
+    /** What GameData's text-to-speech engine has spoken. */
+    static java.util.List<String> spoken() {
+        return shadowOf(GameData.getInstance().tts).getSpokenTextList();
+    }
+
+    /** The BtThreads subscribed to the event bus. */
+    private static long btThreadsSubscribed() {
+        try {
+            java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            return ((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet().stream()
+                    .filter(s -> s instanceof de.meltetec.lasergameapp.Threads.BtThread).count();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private int commands(int command) {
+        return commands(gun, command);
+    }
+
+    static int commands(LaserGun gun, int command) {
         synchronized (gun.received) {
             return (int) gun.received.stream().filter(c -> (c[1] & 0xFF) == command).count();
         }
+    }
+
+    /**
+     * Presses the gun's button just after a hit-table poll, while the app sends nothing: the app
+     * drops a button frame that it reads together with a reply.
+     */
+    static void pressBetweenPolls(LaserGun gun, int code) throws java.io.IOException {
+        int polls = commands(gun, 0xD3);
+        Host.until(() -> commands(gun, 0xD3) > polls, 8000);
+        long polled = System.currentTimeMillis();
+        Host.until(() -> System.currentTimeMillis() - polled > 300, 1000);
+        gun.pressButton(code);
     }
 
     @Test
@@ -219,26 +252,30 @@ public class LaserDroidTest {
 
     @Test
     public void stopDisconnectsAndALaterStartWorks() {
-        start();
-        // LaserDroidFragment has no Stop: Back leads to the game screen.
-        main.onBackPressed();
-        Host.until(() -> shown() instanceof GameFunctionFragment, 2000);
-        click(R.id.btnStop);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("LaserDroid-Service beenden?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.until(() -> true, 0);
-        assertFalse(GameData.getInstance().btStream.connected);
-        Intent stopped1 = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-        Intent stopped2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-        assertEquals(LaserDroidService.class.getName(), stopped1.getComponent().getClassName());
-        assertEquals(TacDroidService.class.getName(), stopped2.getComponent().getClassName());
-        service.destroy();
-        service = null;
+        for (int round = 0; round < 2; round++) {
+            start();
+            // LaserDroidFragment has no Stop: Back leads to the game screen.
+            main.onBackPressed();
+            Host.until(() -> shown() instanceof GameFunctionFragment, 2000);
+            click(R.id.btnStop);
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("LaserDroid-Service beenden?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Host.until(() -> true, 0);
+            assertFalse(GameData.getInstance().btStream.connected);
+            Intent stopped1 = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            Intent stopped2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            assertEquals(LaserDroidService.class.getName(), stopped1.getComponent().getClassName());
+            assertEquals(TacDroidService.class.getName(), stopped2.getComponent().getClassName());
+            service.destroy();
+            service = null;
+        }
 
         int starts = commands(0xCD);
         start();
         Host.until(() -> commands(0xCD) > starts, 5000);
+        // The finished games' BtThreads have left the event bus.
+        Host.until(() -> btThreadsSubscribed() == 1, 5000);
     }
 
     @Test
@@ -255,19 +292,19 @@ public class LaserDroidTest {
         click(R.id.btnMedKit);
         assertEquals("MedKit Cooldown! Bitte warten...", ShadowToast.getTextOfLatestToast());
 
+        // Gun button: a double click runs the configured med kit once its cooldown is over.
+        settings.setMedKitLastUse(new Date(0));
+        LgCom.getInstance().curParam.health = 55;
+        pressBetweenPolls(gun, 4);
+        Host.until(() -> gun.health == 60, 5000);
+        assertEquals(1, settings.getMedKitCount());
+
         // Notification action: the shield reaches the gun with its duration.
         new ShieldBroadcastReceiver().onReceive(main, new Intent());
         Host.until(() -> gun.shieldTimer == 15, 5000);
         assertEquals(1, settings.getShieldCount());
         click(R.id.btnShield);
         assertEquals("Shield ist bereits aktiv!", ShadowToast.getTextOfLatestToast());
-
-        // Gun button: a double click runs the configured med kit once its cooldown is over.
-        settings.setMedKitLastUse(new Date(0));
-        LgCom.getInstance().curParam.health = 55;
-        gun.pressButton(4);
-        Host.until(() -> gun.health == 60, 5000);
-        assertEquals(1, settings.getMedKitCount());
 
         // The counts survive a restart with the same mission.
         SharedPreferences saved = main.getSharedPreferences("LASERDROID", Context.MODE_PRIVATE);
@@ -323,7 +360,7 @@ public class LaserDroidTest {
         prefs.edit().putString(main.getString(R.string.single_click), main.getString(R.string.team_speak))
                 .putString(main.getString(R.string.double_click), main.getString(R.string.read_assignement)).commit();
         assertEquals(main.getString(R.string.team_speak), gameData.getActionSingleClick());
-        gun.pressButton(1);
+        pressBetweenPolls(gun, 1);
         Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.zello.ptt.down".equals(i.getAction())), 3000);
         gun.pressButton(2);
@@ -336,10 +373,13 @@ public class LaserDroidTest {
     @Test
     public void exitActionEndsTheGame() {
         start();
+        Host.until(() -> spoken().contains("Laserdroid einsatzbereit."), 3000);
+        assertTrue(spoken().contains("Hallo Alice"));
         new ExitLaserDroidBroadcastReceiver().onReceive(main, new Intent());
         Host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 3000);
         assertFalse(GameData.getInstance().isGameRunning());
         Host.until(() -> !GameData.getInstance().btStream.connected, 3000);
+        Host.until(() -> spoken().contains("Spiel beendet."), 3000);
     }
 
     @Test

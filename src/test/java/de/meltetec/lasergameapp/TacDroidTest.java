@@ -154,9 +154,27 @@ public class TacDroidTest {
         // The game time runs out: the game ends and the log is written.
         Host.until(() -> voice.said.contains("Spielzeit ist aus."), 30000);
         Host.until(() -> !GameData.getInstance().isGameRunning(), 5000);
+        Host.until(() -> LaserDroidTest.spoken().contains("Spiel beendet."), 3000);
         File logs = new File(Environment.getExternalStorageDirectory(), "tacdroid");
         Host.until(() -> logs.list() != null && logs.list().length == 1, 5000);
         assertTrue(new String(java.nio.file.Files.readAllBytes(logs.listFiles()[0].toPath()), "UTF-8").contains("\"gameLogEntries\""));
+    }
+
+    @Test
+    public void trainingSectionGoesOnWithTheGunButton() throws Exception {
+        gun.mission = "TRAINING1001T";
+        start();
+        service.get().onLocationChanged(fix(48.1, 11.5, 5));
+        // TRAINING1 waits for the button once its description has been spoken.
+        Host.until(() -> LaserDroidTest.spoken().stream().anyMatch(s -> s.startsWith("Um weiter zu machen")), 10000);
+        assertEquals(1, GameData.getInstance().getMySectionNumber());
+        LaserDroidTest.pressBetweenPolls(gun, 1);
+        Host.until(() -> GameData.getInstance().getMySectionNumber() == 2, 5000);
+
+        // The game ends, as on Exit, so that its threads leave the next test alone.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new de.meltetec.lasergameapp.model.Messages.ServiceControlMessage(
+                de.meltetec.lasergameapp.Utils.enums.Action.STOP_GAME));
+        Host.until(() -> !GameData.getInstance().btStream.connected, 5000);
     }
 
     @Test

@@ -208,6 +208,7 @@ public class BtThread extends Thread {
         // END OF WHILE CANCELLED!
 
         gameData.btStream.setStopListener(true);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

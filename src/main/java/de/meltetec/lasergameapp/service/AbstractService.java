@@ -5,8 +5,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import de.meltetec.lasergameapp.R;
@@ -26,6 +30,7 @@ import de.meltetec.lasergameapp.model.Messages.SettingsMessage;
 import de.meltetec.lasergameapp.model.Messages.VoiceMessage;
 
 import java.util.Date;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -172,9 +177,9 @@ public abstract class AbstractService extends Service
         } else if(msg.getAction() == Action.STOP_GAME) {
 
             if(gameData.isGameRunning()) {
-                //Spielende ansagen
-                VoiceMessage voiceMessage = new VoiceMessage("Spiel beendet.", true);
-                EventBus.getDefault().post(voiceMessage);
+                //Spielende ansagen. Called directly: an event posted from inside this handler
+                // waits until it returns, and by then the stopped service may have unregistered.
+                onEvent(new VoiceMessage("Spiel beendet.", true));
             }
 
             gameData.setUploadRunning(false);
@@ -189,6 +194,43 @@ public abstract class AbstractService extends Service
 
         }
 
+    }
+
+    /** Shows and speaks a VoiceMessage on GameData's text-to-speech engine, in both game modes. */
+    @Subscribe
+    public void onEvent(VoiceMessage voiceMessage) {
+        final String voiceText = voiceMessage.voiceText;
+        final Boolean flush = voiceMessage.flush;
+        final HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, voiceMessage.utteranceId);
+        params.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, "0.1");
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+
+            Toast toast=Toast.makeText(this,voiceText, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP,0,150);
+            toast.show();
+
+            if(gameData.tts != null) {
+                if (flush) {
+                    gameData.tts.speak(voiceText, TextToSpeech.QUEUE_FLUSH, params);
+                } else {
+
+                    if(voiceText.contains("CCC")){
+                        String[] voiceTextSplits = voiceText.split("CCC");
+                        for(int i = 0; i < voiceTextSplits.length; i++){
+                            gameData.tts.speak(voiceTextSplits[i], TextToSpeech.QUEUE_ADD, params);
+                            gameData.tts.playSilence(500, TextToSpeech.QUEUE_ADD, null);
+                        }
+
+                    }else{
+                        gameData.tts.speak(voiceText, TextToSpeech.QUEUE_ADD, params);
+                        gameData.tts.playSilence(500, TextToSpeech.QUEUE_ADD, null);
+                    }
+                }
+            }
+        });
     }
 
     @Subscribe

@@ -13,9 +13,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.support.annotation.NonNull;
@@ -24,7 +22,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.preference.PreferenceManager;
 import android.util.Log;
-import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -45,6 +42,7 @@ import de.meltetec.lasergameapp.model.Messages.BtControlMessage;
 import de.meltetec.lasergameapp.model.Messages.BtDataMessage;
 import de.meltetec.lasergameapp.model.Messages.MapUpdateMessage;
 import de.meltetec.lasergameapp.model.Messages.MqttEventMessage;
+import de.meltetec.lasergameapp.model.Messages.PttButtonMessage;
 import de.meltetec.lasergameapp.model.Messages.ServiceControlMessage;
 import de.meltetec.lasergameapp.model.Messages.SoundMessage;
 import de.meltetec.lasergameapp.model.Messages.VoiceMessage;
@@ -414,8 +412,8 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 			startGameIfNotRunning(true);
 		} else if (serviceControlMessage.getAction() == Action.STOP_GAME) {
 			if (gameData.isGameRunning()) {
-				VoiceMessage vm = new VoiceMessage("Spiel beendet.", true);
-				EventBus.getDefault().post(vm);
+				// Directly: an event posted from inside this handler would wait until shutDownService() has unregistered.
+				onEvent(new VoiceMessage("Spiel beendet.", true));
 			}
 			gameData.setUploadRunning(false);
 			gameData.setGameRunning(false);
@@ -431,42 +429,6 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 		}
 	}
 
-	@Subscribe
-	public void onEvent(VoiceMessage voiceMessage) {
-		final String voiceText = voiceMessage.voiceText;
-		final Boolean flush = voiceMessage.flush;
-		final HashMap<String, String> params = new HashMap<>();
-		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, voiceMessage.utteranceId);
-		params.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, "0.1");
-
-		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(() -> {
-
-            Toast toast=Toast.makeText(this,voiceText, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.TOP,0,150);
-            toast.show();
-
-            if(tts != null) {
-                if (flush) {
-                    tts.speak(voiceText, TextToSpeech.QUEUE_FLUSH, params);
-                } else {
-
-                    if(voiceText.contains("CCC")){
-                        String[] voiceTextSplits = voiceText.split("CCC");
-                        for(int i = 0; i < voiceTextSplits.length; i++){
-                            tts.speak(voiceTextSplits[i], TextToSpeech.QUEUE_ADD, params);
-                            tts.playSilence(500, TextToSpeech.QUEUE_ADD, null);
-                        }
-
-                    }else{
-                        tts.speak(voiceText, TextToSpeech.QUEUE_ADD, params);
-                        tts.playSilence(500, TextToSpeech.QUEUE_ADD, null);
-                    }
-                }
-            }
-		});
-	}
-
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(BtDataMessage btDataMessage) {
 		if (btDataMessage.startTime != null) {
@@ -478,6 +440,18 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 			gameLog.setStartTime(btDataMessage.startTime);
 			gameLog.setMyPlayerName(lgCom.getMyPlayerName());
 			gameLog.setMyTeamName(lgCom.getTeamNameByNumber(lgCom.getMyTeamNr()));
+		}
+	}
+
+	/** In a section that waits for it (pttEvent SKIP_SECTION), the gun's button goes on to the next one. */
+	@Override
+	@Subscribe
+	public void onEvent(PttButtonMessage pttButtonEvent) {
+		if (pttEvent != null && pttEvent.pttEventType == PttEventType.SKIP_SECTION) {
+			gameData.setSkipSection(true);
+			pttEvent = null;
+		} else {
+			super.onEvent(pttButtonEvent);
 		}
 	}
 
