@@ -88,13 +88,11 @@ public class LaserGun {
                     continue;
                 }
                 frame.write(b);
-                if (b == 0xC9 && !answer(frame.toByteArray())) {
+                if (b == 0xC9) {
                     byte[] raw = frame.toByteArray();
-                    if (checksum(Arrays.copyOfRange(raw, 1, raw.length - 1)) == (byte) 0xC9) {
+                    if (!answer(raw) && checksum(Arrays.copyOfRange(raw, 1, raw.length - 1)) == (byte) 0xC9) {
                         continue;
                     }
-                }
-                if (b == 0xC9) {
                     frame.reset();
                 }
             }

@@ -236,10 +236,7 @@ public class PhotosTest {
         Util.saveCode("FOTO", new CodeItem("PH01", "", ""), main);
         shadowOf(main).clickMenuItem(R.id.action_fotos);
         Host.until(() -> shown() instanceof FotoCodeFragment, 2000);
-        RecyclerView codes = main.findViewById(R.id.code_recycler_view);
-        codes.measure(0, 0);
-        codes.layout(0, 0, 480, 800);
-        codes.getChildAt(codes.getChildCount() - 1).findViewById(R.id.code_share_click).performClick();
+        ResultsTest.lastCodeRow(main).findViewById(R.id.code_share_click).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("pictures/gallery.php?code=PH01"));
         ResultsTest.deleteLastCode(main, "FOTO", "PH01");

@@ -193,10 +193,7 @@ public class ResultsTest {
         Util.saveCode("RESULT", new CodeItem("AB12", "", ""), main);
         shadowOf(main).clickMenuItem(R.id.action_results);
         Host.until(() -> shown() instanceof ResultCodeFragment, 2000);
-        RecyclerView codes = main.findViewById(R.id.code_recycler_view);
-        codes.measure(0, 0);
-        codes.layout(0, 0, 480, 800);
-        View row = codes.getChildAt(codes.getChildCount() - 1);
+        View row = lastCodeRow(main);
         row.findViewById(R.id.code_share_click).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("getResult.php?code=AB12"));
@@ -205,19 +202,25 @@ public class ResultsTest {
         Host.until(() -> shown() instanceof ResultPageFragment, 10000);
     }
 
-    /** Taps the last stored code's delete icon and answers "Ja": the row and the stored code go. */
-    static void deleteLastCode(MainActivity main, String store, String code) {
+    /** Lays out the stored-code list and gives its last row. */
+    static View lastCodeRow(MainActivity main) {
         RecyclerView codes = main.findViewById(R.id.code_recycler_view);
         codes.measure(0, 0);
         codes.layout(0, 0, 480, 800);
+        return codes.getChildAt(codes.getChildCount() - 1);
+    }
+
+    /** Taps the last stored code's delete icon and answers "Ja": the row and the stored code go. */
+    static void deleteLastCode(MainActivity main, String store, String code) {
+        View row = lastCodeRow(main);
+        RecyclerView codes = (RecyclerView) row.getParent();
         int rows = codes.getChildCount();
-        codes.getChildAt(rows - 1).findViewById(R.id.code_delete_click).performClick();
+        row.findViewById(R.id.code_delete_click).performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Möchtest Du den Code " + code + " löschen?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.until(() -> true, 0);
-        codes.measure(0, 0);
-        codes.layout(0, 0, 480, 800);
+        lastCodeRow(main);
         assertEquals(rows - 1, codes.getChildCount());
         assertFalse(Util.loadLiveDataCodes(store, main).getValue().stream().anyMatch(c -> c.getCode().equals(code)));
     }
