@@ -128,6 +128,11 @@ public class LaserDroidTest {
     /** Start, confirm "Ja", and let the host run LaserDroidService; the status screen shows. */
     private void start() {
         pressStart();
+        confirmAndRun();
+    }
+
+    /** Confirms "Ja" in the dialog that Start left open, and the game starts. */
+    private void confirmAndRun() {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bist Du es wirklich, Alice?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -372,7 +377,10 @@ public class LaserDroidTest {
 
     @Test
     public void exitActionEndsTheGame() {
-        start();
+        pressStart();
+        // The service reads the mission table again, and now it is only nine characters long.
+        gun.mission = "030510021";
+        confirmAndRun();
         Host.until(() -> spoken().contains("Laserdroid einsatzbereit."), 3000);
         assertTrue(spoken().contains("Hallo Alice"));
         new ExitLaserDroidBroadcastReceiver().onReceive(main, new Intent());

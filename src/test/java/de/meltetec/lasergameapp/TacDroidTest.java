@@ -45,6 +45,7 @@ import de.meltetec.lasergameapp.view.ui.tacdroid.TacDroidMapFragment;
 import lasergun.LaserGun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,7 @@ public class TacDroidTest {
         File logs = new File(Environment.getExternalStorageDirectory(), "tacdroid");
         Host.until(() -> logs.list() != null && logs.list().length == 1, 5000);
         assertTrue(new String(java.nio.file.Files.readAllBytes(logs.listFiles()[0].toPath()), "UTF-8").contains("\"gameLogEntries\""));
+        assertFalse(logs.list()[0].contains(":"));
     }
 
     @Test
@@ -171,10 +173,44 @@ public class TacDroidTest {
         LaserDroidTest.pressBetweenPolls(gun, 1);
         Host.until(() -> GameData.getInstance().getMySectionNumber() == 2, 5000);
 
-        // The game ends, as on Exit, so that its threads leave the next test alone.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new de.meltetec.lasergameapp.model.Messages.ServiceControlMessage(
-                de.meltetec.lasergameapp.Utils.enums.Action.STOP_GAME));
-        Host.until(() -> !GameData.getInstance().btStream.connected, 5000);
+        // Past the last section the game ends cleanly.
+        NavRulesTest.Heard voice = new NavRulesTest.Heard();
+        org.greenrobot.eventbus.EventBus.getDefault().register(voice);
+        GameData.getInstance().setMySectionNumber(GameData.getInstance().getCurrentGame().getMyMission(1).sections.size());
+        Host.until(() -> !GameData.getInstance().btStream.connected, 8000);
+        assertTrue(voice.said.contains("Keine weiteren Aufträge. Spiel beendet."));
+        assertFalse(voice.said.contains("Fehler Navigation."));
+    }
+
+    @Test
+    public void gameMessagesArriveOnceTheBrokerIsUp() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("broker", "tcp://127.0.0.1:1884").commit();
+        start();
+        // The broker comes up only after the game's first connection attempt has failed.
+        Process broker = new ProcessBuilder("mosquitto", "-p", "1884").start();
+        try {
+            MqttClient late = new MqttClient("tcp://127.0.0.1:1884", MqttClient.generateClientId(), null);
+            Host.until(() -> {
+                try {
+                    late.connect();
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 5000);
+            String bob = "{\"latitude\":48.1,\"longitude\":11.5,\"gunId\":2,\"pNr\":1,\"hp\":\"77\",\"tNr\":1,\"time\":"
+                    + System.currentTimeMillis() + ",\"posReached\":0}";
+            // Retained, so the broker hands it on when the game subscribes.
+            late.publish("TacDroid", bob.getBytes("UTF-8"), 0, true);
+            Host.until(() -> GameData.getInstance().getOtherPlayerById(2) != null
+                    && "77".equals(GameData.getInstance().getOtherPlayerById(2).getHp()), 20000);
+            late.disconnect();
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new de.meltetec.lasergameapp.model.Messages.ServiceControlMessage(
+                    de.meltetec.lasergameapp.Utils.enums.Action.STOP_GAME));
+            Host.until(() -> !GameData.getInstance().btStream.connected, 5000);
+            broker.destroy();
+        }
     }
 
     @Test

@@ -103,6 +103,11 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
                     // Mission verarbeiten in parseMissionData
                     btStream.gameType = parseMissionData(missionLetzterVersuch);
 
+                    // The player table is read here, off the UI thread, for the dialogs in
+                    // onPostExecute.
+                    if (btStream.gameType == TACDROID || btStream.gameType == LASERDROID)
+                        lgCom.playerTable = btStream.sendGetPlayerTable();
+
                     // Wenn App auf TacDroid geschaltet ist
                     if (btStream.gameType == TACDROID) {
                         publishProgress(new Integer[]{STARTING_TACDROID});
@@ -169,7 +174,6 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
             gameData.btStream = btStream;
             //LaserDroid
             if (btStream.gameType == LASERDROID) {
-                lgCom.playerTable = this.btStream.sendGetPlayerTable();
                 String myName = lgCom.getPlayerNameFromGunId(lgCom.getMyGunId());
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // The dialog is not cancelable, so the user must pick one answer. The start
@@ -190,7 +194,6 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
             }
             //TacDroid
             else if (btStream.gameType == TACDROID) {
-                lgCom.playerTable = this.btStream.sendGetPlayerTable();
                 String myName = lgCom.getPlayerNameFromGunId(lgCom.getMyGunId());
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("Bist Du es wirklich, " + myName + "?").setCancelable(false).setPositiveButton("Ja", (dialog, id) -> {

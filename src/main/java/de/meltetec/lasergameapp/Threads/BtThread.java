@@ -34,7 +34,7 @@ public class BtThread extends Thread {
     private long lastGet = 0;
     private long lastGetHitTable = 0;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private boolean startParameterCollected;
     private boolean gunInfoCollected;
@@ -253,9 +253,9 @@ public class BtThread extends Thread {
                 // MissionTable auslesen und entsprechende Game-Id setzen!
                 String missionName = null;
                 if (lgCom.getMissionTable() != null) {
-                    if (lgCom.getMissionTable().length() >= 8) {
+                    if (lgCom.getMissionTable().length() >= 10) {
                         // The first nine characters are the mission name, and the rest minus its
-                        // last character is the session id. For example, "ABCDEFGHI1234X" gives
+                        // last character is the session id, so at least ten characters are needed. For example, "ABCDEFGHI1234X" gives
                         // name "ABCDEFGHI" and session "1234".
                         missionName = lgCom.getMissionTable().substring(0, 9);
                         Log.d(TAG, "checkGunAndMission() - MissionName aus Gun: " + missionName);

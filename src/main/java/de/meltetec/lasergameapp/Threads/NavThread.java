@@ -160,13 +160,13 @@ public class NavThread {
                     return;
                 }
 
-                //3.) Update Der Walking Distance für Mapp und Log
-                updateMap(); // WalkingDistance wird auch hier errechnet!
-
                 if(gameData.getCurrentSection() == null){
                     EventBus.getDefault().post(new VoiceMessage("Nur zur Info: Sektion ist null", false));
                     Log.e(TAG,"currenSection is null!");
                 } else {
+                    //3.) Update Der Walking Distance für Mapp und Log
+                    updateMap(); // WalkingDistance wird auch hier errechnet!
+
                     // Negative once run-and-hide time is over. Several checks use "<= 0" to mean
                     // the game phase has started.
                     runHideLeftInMs = gameData.getRunHideAtStartInMs() - timeSinceStartInMs;
@@ -318,6 +318,8 @@ public class NavThread {
         else
             lastAnnounceLocation = udpData.getCurrentLocation();
         int heading = calcHeading(lastLocation, udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation());
+        if (heading > 180) heading = heading - 360;
+        if (heading < -180) heading = heading + 360;
         long timeSinceLastDirectionAnnouncement = (now.getTime() - lastDirectionAnnouncement) / 1000; // Sekunden
         long timeSinceLastRatioAnnouncement = (now.getTime() - lastRatioAnnouncement) / 1000; // Sekunden
 
@@ -326,8 +328,7 @@ public class NavThread {
         // metres) a correction is spoken.
         if (moveDistance > 7) //Analyse nur wenn ich 7 Meter bewegt habe
         {
-            // The heading used here is the raw -360..360 difference, not the normalised value from
-            // calcStringHeading.
+            // The heading is normalised to -180..180 as in calcStringHeading, so 350 counts as -10.
             if(heading < 30 && heading > -30) {
                 if (timeSinceLastDirectionAnnouncement > 30) { // in den letzten 30 Sekunden schon eine Richtungsinfo gegeben?
                     sm = new SoundMessage();
@@ -657,7 +658,7 @@ public class NavThread {
                 if(udpData.getCurrentLocation().getLatitude() == oldLoc.getLatitude() && udpData.getCurrentLocation().getLongitude() ==oldLoc.getLongitude()){
                     //Signal hat sich nicht bewegt
                     udpData.getCurrentLocation().setAccuracy(999);
-                    if((gpsFailCount == 0) && (((now.getTime() - noLocationAnnounceTime) / 1000) > 15)) { //Times wie oben
+                    if(((now.getTime() - noLocationAnnounceTime) / 1000) > 15) { //Times wie oben
                         noLocationAnnounceTime = now.getTime();
                         SoundMessage sm = new SoundMessage();
                         sm.playSoundId = 8;
@@ -945,20 +946,20 @@ public class NavThread {
     }
 
     private int calcWalkingDistance() {
-        int distanceTemp = 0;
+        float distanceTemp = 0;
         if(locTrace.size() > 1) {
             for (int i = 0; i < locTrace.size()-1; i++) {
                 LatLng loc1 = locTrace.get(i);
                 LatLng loc2 = locTrace.get(i+1);
                 float[] results = new float[3];
                 Location.distanceBetween(loc1.latitude, loc1.longitude, loc2.latitude, loc2.longitude, results);
-                // Compound assignment truncates the running total to int after every leg. Example:
-                // two legs of 1.6 m give 1, then 2, not 3. The total is also written to GameLog.
+                // The legs are summed in metres with their fractions; only the total is cut to
+                // whole metres. Example: two legs of 1.6 m give 3. The total is also written to GameLog.
                 distanceTemp += results[0];
             }
         }
-        GameLog.getInstance().setWalkingDistance(distanceTemp);
-        return distanceTemp;
+        GameLog.getInstance().setWalkingDistance((int) distanceTemp);
+        return (int) distanceTemp;
     }
     private void checkOtherPlayer(GameData gameData) {
     }

@@ -24,7 +24,7 @@ import de.meltetec.lasergameapp.model.Messages.VoiceMessage;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Type;
@@ -285,7 +285,8 @@ public class RepeatingThread extends Observable implements Runnable {
 
             Date date = new Date();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMAN);
+            // No colons: shared external storage refuses them in file names.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.GERMAN);
             String dateFormat = sdf.format(date);
 
             // The file name uses the write time, so logs saved in different seconds get separate
@@ -293,9 +294,9 @@ public class RepeatingThread extends Observable implements Runnable {
             File f = new File(dir, dateFormat + "_td-log.txt");
 
 
-            FileOutputStream os = new FileOutputStream(f);
-            os.write(json.getBytes());
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(f)) {
+                os.write(json.getBytes());
+            }
             // Entries are cleared only after a successful write; on failure they stay in memory.
             gameLog.getGameLogEntries().clear();
             Toast.makeText(context, "TacDroid LOG gespeichert.", Toast.LENGTH_LONG).show();
@@ -309,10 +310,10 @@ public class RepeatingThread extends Observable implements Runnable {
     private GameLog loadTacDroidLogFromFile(File file) {
         GameLog log = null;
         Gson gson = new Gson();
-        try {
-            // Returns null when the file is missing.
-            log = gson.fromJson(new BufferedReader(new FileReader(file)), GameLog.class);
-        } catch (FileNotFoundException e) {
+        // Returns null when the file is missing. The reader is closed either way.
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            log = gson.fromJson(reader, GameLog.class);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return log;

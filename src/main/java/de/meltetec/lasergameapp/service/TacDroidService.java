@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -79,6 +80,8 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 	// Anzahl an MaximaL verwalteten Sounds ist 10
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundsMap;
+	// The stream that play gave for each sound id, which stop needs.
+	private HashMap<Integer, Integer> streamsMap = new HashMap<>();
 
 	private GameLog gameLog;
 
@@ -120,8 +123,11 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 			if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				// Permission noch nicht gegeben.
 			}
-			Location lastLoc = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-			gameData.setCurrentLocation(lastLoc );
+			// connect() answers later, in onConnected, which reads the last location then.
+			if (mGoogleApiClient.isConnected()) {
+				Location lastLoc = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+				gameData.setCurrentLocation(lastLoc );
+			}
 		}
 
 		tts = GameData.getInstance().tts;
@@ -178,6 +184,8 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 
 	@Override
 	public void onDestroy() {
+		// Stopped by the system instead of STOP_GAME: release what shutDownService releases.
+		if (sensorManager != null) shutDownService();
 		super.onDestroy();
 	}
 
@@ -192,6 +200,8 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 		if(mGoogleApiClient.isConnected() ) {
 			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 		}
+		mGoogleApiClient.disconnect();
+		soundPool.release();
 
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.unregisterOnSharedPreferenceChangeListener(this);
@@ -231,7 +241,15 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 				@Override
 				public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
 					Log.d(TAG, "MQTT connection failed. Trying again...");
-					subscribeMqtt(topic);
+					// The same client connects again after 5 s, as long as this service's game runs.
+					new Handler().postDelayed(() -> {
+						if (!EventBus.getDefault().isRegistered(TacDroidService.this)) return;
+						try {
+							mqttClient.connect(null, this);
+						} catch (MqttException e) {
+							Log.d(TAG, "MQTT connection exception.");
+						}
+					}, 5000);
 				}
 			});
 
@@ -458,7 +476,7 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 	@Subscribe
 	public void onEvent(SoundMessage message) {
 		if (message.stopSoundId != null) {
-			stopSound(message.stopSoundId);
+			stopSound(streamsMap.get(message.stopSoundId));
 		}
 		if (message.playSoundId != null) {
 			playSound(message.playSoundId);
@@ -466,7 +484,7 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 	}
 
 	private void playSound(int soundId) {
-		soundPool.play(soundsMap.get(soundId), 1, 1, 1, 0, 1f);
+		streamsMap.put(soundId, soundPool.play(soundsMap.get(soundId), 1, 1, 1, 0, 1f));
 	}
 
 
@@ -601,6 +619,7 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 				ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			Log.e(TAG, "######### LOCATION PERMISSION NOT AVAILABLE IN TACDROID-SERVICE !!!!!!!");
 			Toast.makeText(this, "Keine Location-Permission. Spiel nicht möglich.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		LocationServices.FusedLocationApi.requestLocationUpdates(
