@@ -61,14 +61,14 @@ public class ResultsTest {
                 + "\"_score\":0,\"_shots\":" + shots + ",\"_lastHit\":\"Carol\"}";
     }
 
-    /** Two teams: Red (Alice, Bob) and Blue (Carol, Dave); Alice hits Carol 3 times for 30. */
+    /** Two teams: Red (Alice, Bob) and Blue (Carol, Dave); Alice hits Carol 3 times for 30, Dave hits his teammate Carol once. */
     static String round(int nr, int aliceOnCarol) {
         return "{\"_gameNum\":" + nr + ",\"_startTime\":1700000000,\"_isSkirmish\":false,\"_teamList\":["
                 + "{\"_name\":\"Red\",\"_teamScore\":0,\"_extraPoints\":[{\"extraLabel\":\"defuse\",\"extraValue\":50}],\"_playerList\":["
                 + player("Alice", 0, "0,0,2,0", "0,0,20,0", 10, "{\"extraLabel\":\"clock\",\"extraValue\":5}") + ","
                 + player("Bob", 1, "0,0,0,1", "0,0,0,10", 4, "") + "]},"
                 + "{\"_name\":\"Blue\",\"_teamScore\":0,\"_extraPoints\":[],\"_playerList\":["
-                + player("Carol", 2, aliceOnCarol + ",0,0,0", aliceOnCarol * 10 + ",0,0,0", 8, "") + ","
+                + player("Carol", 2, aliceOnCarol + ",0,0,1", aliceOnCarol * 10 + ",0,0,10", 8, "") + ","
                 + player("Dave", 3, "0,1,0,0", "0,10,0,0", 2, "") + "]}]}";
     }
 
@@ -286,10 +286,26 @@ public class ResultsTest {
         assertEquals(20, alice.getRoundResult(0).getDamageReceived());
         assertEquals(30.0, alice.getRoundResult(0).getAccuracy(), 0.001);
         assertEquals(1, alice.getRoundResult(0).getRank());
+        // Hits between teammates count for neither: Dave's 10 on Carol, and Carol's 10 from Dave.
+        assertEquals(0, session.getActivePlayersByRound(0).stream().filter(p -> p.getName().equals("Dave")).findFirst().get().getRoundResult(0).getHitScore());
+        assertEquals(-10, session.getActivePlayersByRound(0).stream().filter(p -> p.getName().equals("Carol")).findFirst().get().getRoundResult(0).getHitScore());
         List<Player> teams = session.getActiveTeamsByRound(0);
         assertEquals("Red", teams.get(0).getName());
         assertEquals(1, teams.get(0).getRoundResult(0).getRank());
         assertEquals("Bombe entschärft von Team Red", session.getRoundByNr(0).getResultOverview());
+    }
+
+    @Test
+    public void playersSortByScoreWithGameBoxesAndAbsentPlayersLast() {
+        List<Player> players = new java.util.ArrayList<>();
+        players.add(new Player("Alice", false, 0, 0, 0, 0, 0, 10, 0, new java.util.ArrayList<>(), new java.util.ArrayList<>(), 0, "", new java.util.ArrayList<>(), false));
+        players.add(new Player("GameBox1", false, 0, 0, 0, 0, 0, 90, 0, new java.util.ArrayList<>(), new java.util.ArrayList<>(), 4, "", new java.util.ArrayList<>(), false));
+        players.add(new Player("Bob", false, 0, 0, 0, 0, 0, 20, 0, new java.util.ArrayList<>(), new java.util.ArrayList<>(), 1, "", new java.util.ArrayList<>(), false));
+        players.add(new Player("Carl", false, 1, 0, 0, 0, 0, 50, 0, new java.util.ArrayList<>(), new java.util.ArrayList<>(), 5, "", new java.util.ArrayList<>(), false));
+        players.forEach(p -> p.setTempRound(0));
+        java.util.Collections.sort(players);
+        assertEquals(java.util.Arrays.asList("Bob", "Alice", "Carl", "GameBox1"),
+                players.stream().map(Player::getName).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -50,9 +50,9 @@ public class BtStream {
     private String btAddress;
     private int gunSerial;
 
-    public Boolean connected = false;
+    public volatile Boolean connected = false;
 
-    private Boolean stopListener;
+    private volatile Boolean stopListener;
 
     public int gameType;
 
@@ -717,7 +717,8 @@ public class BtStream {
         byte[] missionBytes = null;
         // Replies of 7 bytes or fewer give null. Bytes from index 3 are copied up to the first 255
         // ((byte) -1). At most size - 7 bytes fit in the array; a longer run throws and also
-        // yields null. The text is decoded as UTF-8.
+        // yields null. The copied bytes alone are decoded as UTF-8; a bad start byte or error code
+        // gives null.
         if(response.size() > 7) {
             missionBytes = new byte[response.size() - 7];
             int j = 0;
@@ -729,9 +730,9 @@ public class BtStream {
                             missionBytes[j] = (byte) response.get(i);
                             j++;
                         }
+                        mission = new String(missionBytes, 0, j, "UTF-8");
                     }
                 }
-                mission = new String(missionBytes, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -959,7 +960,7 @@ public class BtStream {
                         curParam.healthSupGivenLowByte     = response.get(80) ;                //  79 - 80 (079) - byte = Actual Healthpoints Supply given by Player low byte
                         curParam.healthSupReceivedHighByte = response.get(81) ;                //  80 - 81 (080) - byte = Actual Healthpoints Supply received by Player sum (weapons + med supply)
                         curParam.healthSupReceivedLowByte  = response.get(82) ;                //  81 - 82 (081) - byte = Actual Healthpoints Supply received by Player sum (weapons + med supply)
-                        if (response.size() > 85) {
+                        if (response.size() > 86) {
                             curParam.runHideMinutes = response.get(83);                         // (082) - byte = Verbleibende Versteckzeit, Minuten
                             curParam.runHideSeconds = response.get(84);                         // (083) - byte = Verbleibende Versteckzeit, Sekunden
                             curParam.gameState      = response.get(85);                         // (084) byte = Zustand des Spiels

@@ -77,9 +77,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         // Expects a row for code. With none, the cursor has no current row and reading column 0
-        // throws.
-        DatabaseResult databaseResult = new DatabaseResult(cursor.getString(0), cursor.getString(1));
-        return databaseResult;
+        // throws. The cursor is closed either way.
+        try {
+            DatabaseResult databaseResult = new DatabaseResult(cursor.getString(0), cursor.getString(1));
+            return databaseResult;
+        } finally {
+            cursor.close();
+        }
     }
 
 }

@@ -55,6 +55,7 @@ public class FotoUploadAsyncTask extends AsyncTask<ArrayList<File>, Integer, Str
 
 
         OkHttpClient client = new OkHttpClient();
+        String failed = null;
 
         for (File file : fotoList) {
             RequestBody requestBody = new MultipartBody.Builder()
@@ -69,18 +70,19 @@ public class FotoUploadAsyncTask extends AsyncTask<ArrayList<File>, Integer, Str
                     .post(requestBody)
                     .build();
 
-            // A failed upload is logged and the loop moves on to the next file. Responses are not
-            // inspected, so the caller cannot tell which files arrived.
+            // A failed upload is logged and remembered, and the loop moves on to the next file.
+            // Each response is closed, which frees its connection.
             try {
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = file.getName();
             }
 
         }
 
-        // Always null, so onFotosUploaded() receives null.
-        return null;
+        // null when every upload went through, else the name of the last file that failed.
+        return failed;
     }
 
     @Override

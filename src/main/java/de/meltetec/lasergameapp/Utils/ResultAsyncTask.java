@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -15,6 +16,7 @@ import de.meltetec.lasergameapp.model.ServerResults.ServerRoundResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Downloads every round of one session. The requests are chained: the count request triggers round
@@ -37,6 +39,10 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
     private int roundCount = 0;
     private String code, urlWithCode;
     private List<ServerRoundResult> rounds;
+    // One queue for the task's requests, stopped when the task reports back.
+    private RequestQueue queue;
+    // Counted down once the chain of requests has ended, by its last round or by a failure.
+    private final CountDownLatch roundsDone = new CountDownLatch(1);
 
     public ResultAsyncTask(Context context, ResultDownloadCallback resultDownloadCallback) {
         this.resultDownloadCallback = resultDownloadCallback;
@@ -64,11 +70,16 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
         // An AsyncTask instance runs only once, so the code is appended to the base URL exactly
         // once. Both request kinds build on this field.
         urlWithCode += code;
+        queue = Volley.newRequestQueue(context);
         requestRoundCount(urlWithCode, code);
 
         publishProgress(CONNECTED);
-        // give the queued requests time to fill the round list
-        sleep(3000);
+        // wait until the queued requests have filled the round list
+        try {
+            roundsDone.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         return rounds;
     }
@@ -77,6 +88,7 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
     protected void onPostExecute(List<ServerRoundResult> rounds) {
 
         pd.dismiss();
+        queue.stop();
 
         Log.d(TAG, "onPostExecute, downloaded rounds: " + rounds.size());
         // this.rounds is the same list that doInBackground returned and the round callbacks append
@@ -116,6 +128,7 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
                 onReceiveRoundCount(Integer.parseInt(response), code);
             } catch (Exception e) {
                 Log.e(TAG, "requestRoundCount error: ", e);
+                roundsDone.countDown();
             }
         }, error -> {
             if (error instanceof ServerError) {
@@ -123,8 +136,9 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
             } else {
                 Log.e(TAG, "requestRoundCount not VolleyError: ", error);
             }
+            roundsDone.countDown();
         });
-        Volley.newRequestQueue(context).add(reqStringRoundCount);
+        queue.add(reqStringRoundCount);
     }
 
     private void requestRounds(String url, final String code, final int roundNr) {
@@ -141,6 +155,7 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
                 ServerRoundResult roundResult = jsonUtil.parsePlayerJson(response);
                 if(roundResult == null) {
                     Log.e(TAG, "requestRounds, round not parsed!!!");
+                    roundsDone.countDown();
                 } else {
                     rounds.add(roundResult);
 
@@ -150,12 +165,15 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
                     if (checkRoundNr < roundCount - 1) {
                         checkRoundNr++;
                         requestRounds(urlWithCode, code, checkRoundNr);
+                    } else {
+                        roundsDone.countDown();
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "requestRounds Fehler: ", e );
+                roundsDone.countDown();
             }
         }, error -> {
             if (error instanceof ServerError) {
@@ -163,8 +181,9 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
             } else {
                 Log.e(TAG, "requestRounds not VolleyError: ", error);
             }
+            roundsDone.countDown();
         });
-        Volley.newRequestQueue(context).add(reqObjRequestRoundResults);
+        queue.add(reqObjRequestRoundResults);
 
     }
 

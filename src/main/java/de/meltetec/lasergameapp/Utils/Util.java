@@ -9,6 +9,7 @@ import android.support.v7.preference.PreferenceManager;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -133,6 +134,8 @@ public class Util {
     public static void fetchImages(String code, Context context, FetchCallback callback) {
         final String URL_BASE = serverUrl(context) + "pictures/";
         List<String> urls = new ArrayList<>();
+        // The queue serves this one request and is stopped once it has answered.
+        RequestQueue queue = Volley.newRequestQueue(context);
 
         JsonArrayRequest transform = new JsonArrayRequest(Request.Method.GET, URL_BASE + "getPictures.php?code=" + code, null, response -> {
             Log.d("Util.fetchImages", response.toString());
@@ -159,12 +162,14 @@ public class Util {
             } else {
                 callback.onSuccess((ArrayList<String>) urls);
             }
+            queue.stop();
         }, error -> {
             Log.e("Util.fetchImages", "Error: " + error.getMessage());
             callback.onError(error.getMessage());
+            queue.stop();
         });
 
-        Volley.newRequestQueue(context).add(transform);
+        queue.add(transform);
     }
 
     public static void shareAlbumLink(String code, Context context) {

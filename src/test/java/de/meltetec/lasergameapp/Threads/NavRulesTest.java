@@ -17,12 +17,16 @@ import de.meltetec.lasergameapp.Host;
 import de.meltetec.lasergameapp.TacDroidTest;
 import de.meltetec.lasergameapp.model.Games.Game;
 import de.meltetec.lasergameapp.model.Games.GameData;
+import de.meltetec.lasergameapp.model.Games.Position;
 import de.meltetec.lasergameapp.model.Games.Section;
 import de.meltetec.lasergameapp.model.GunData.LgCom;
 import de.meltetec.lasergameapp.model.GunData.LgCurrentParameter;
 import de.meltetec.lasergameapp.model.Messages.SoundMessage;
 import de.meltetec.lasergameapp.model.Messages.VoiceMessage;
+import de.meltetec.lasergameapp.Utils.enums.PosName;
+import de.meltetec.lasergameapp.Utils.enums.SectionName;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The rules NavThread's guidance rests on, on the first section of a game to walk. */
@@ -78,6 +82,21 @@ public class NavRulesTest {
         gameData.setCurrentLocation(north(200, 5));
         nav.navigate();
         return nav;
+    }
+
+    @Test
+    public void eachTeamGetsItsOwnSectionsAndPositionsSerialize() throws Exception {
+        Game shortThree = gameData.games.stream().filter(game -> game.getName().equals("SH_SHORT3")).findFirst().get();
+        assertEquals(SectionName.SH_S3_T1S0, shortThree.getTeam1Mission().sections.get(0).getName());
+        assertEquals(SectionName.SH_S3_T2S0, shortThree.getTeam2Mission().sections.get(0).getName());
+
+        Position position = new Position(PosName.HS_BASE_00);
+        position.setLocation(target);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(position);
+        Position copy = (Position) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(target.getLatitude(), copy.getLocation().getLatitude(), 0);
+        assertEquals(target.getLongitude(), copy.getLocation().getLongitude(), 0);
     }
 
     @Test

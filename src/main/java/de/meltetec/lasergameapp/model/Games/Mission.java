@@ -194,7 +194,7 @@ public class Mission {
         s6.sections.add(temp.getSection(SectionName.SH_S2_T2S5, sections));
         missions.add(s6);
 
-        Mission s7 = new Mission(MisName.SH_SHORT3_T2);
+        Mission s7 = new Mission(MisName.SH_SHORT3_T1);
         s7.sections.add(temp.getSection(SectionName.SH_S3_T1S0, sections));
         s7.sections.add(temp.getSection(SectionName.SH_S3_T1S1, sections));
         s7.sections.add(temp.getSection(SectionName.SH_S3_T1S2, sections));
@@ -203,7 +203,7 @@ public class Mission {
         s7.sections.add(temp.getSection(SectionName.SH_S3_T1S5, sections));
         missions.add(s7);
 
-        Mission s8 = new Mission(MisName.SH_SHORT3_T1);
+        Mission s8 = new Mission(MisName.SH_SHORT3_T2);
         s8.sections.add(temp.getSection(SectionName.SH_S3_T2S0, sections));
         s8.sections.add(temp.getSection(SectionName.SH_S3_T2S1, sections));
         s8.sections.add(temp.getSection(SectionName.SH_S3_T2S2, sections));

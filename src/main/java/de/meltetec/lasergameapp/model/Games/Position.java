@@ -4,6 +4,9 @@ import android.location.Location;
 
 import de.meltetec.lasergameapp.Utils.enums.PosName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +26,10 @@ public class Position implements Serializable {
     private PosName name;
     /**
      * setLocation replaces this whole object, so the Location made in the constructor only lasts
-     * until then.
+     * until then. Location is not Serializable: writeObject and readObject carry its provider and
+     * coordinates instead.
      */
-    private Location location;
+    private transient Location location;
 
     /**
      * A null name throws NullPointerException here because toString is called on it. The new
@@ -35,6 +39,20 @@ public class Position implements Serializable {
     public Position(PosName name) {
         this.name = name;
         this.location = new Location(name.toString());
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(location.getProvider());
+        out.writeDouble(location.getLatitude());
+        out.writeDouble(location.getLongitude());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        location = new Location((String) in.readObject());
+        location.setLatitude(in.readDouble());
+        location.setLongitude(in.readDouble());
     }
 
     /**

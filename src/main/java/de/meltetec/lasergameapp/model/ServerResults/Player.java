@@ -92,26 +92,33 @@ public class Player implements Serializable, Comparable<Player> {
 
     /**
      * Sorts by score in tempRound, highest first, so setTempRound must be called on every player
-     * before sorting. A player named GameBox1 to GameBox3 as the argument always sorts after this
-     * one. A missing round result is logged and also returns -1.
+     * before sorting. Players named GameBox1 to GameBox3 sort after all others, and so do players
+     * without a result in that round; each missing result is logged.
      */
     @Override
     public int compareTo(@NonNull Player player) {
 
-        if(player.getName().equals("GameBox1") || player.getName().equals("GameBox2") || player.getName().equals("GameBox3")){
+        if(isGameBox(this)){
+            return isGameBox(player) ? 0 : 1;
+        }
+        if(isGameBox(player)){
             return -1;
         }
 
         if(player.getRoundResult(tempRound) == null){
             Log.e("Player.java","compareTo result null bei player "+player.getName() + " in round: "+tempRound);
-            return -1;
+            return this.getRoundResult(tempRound) == null ? 0 : -1;
         }
         if(this.getRoundResult(tempRound) == null){
             Log.e("Player.java","compareTo result null bei THIS player "+this.getName() + " in round: "+tempRound);
-            return -1;
+            return 1;
         }
 
         return player.getRoundResult(tempRound).getScore() - this.getRoundResult(tempRound).getScore();
+    }
+
+    private static boolean isGameBox(Player player) {
+        return player.getName().equals("GameBox1") || player.getName().equals("GameBox2") || player.getName().equals("GameBox3");
     }
 
     public void setTeam(boolean team) {

@@ -341,7 +341,8 @@ public class Session {
                     for(ExtraPoint j: ergebnis.getExtraPoints()) extraPointsSum += j.getPoints();
 
                     if(!skirmish) {
-                        ergebnis.setHitScore(damageMade - damageReceived - taDamageMade - taDamageMade);
+                        // Only hits between enemies count: team damage comes out of both sums.
+                        ergebnis.setHitScore(damageMade - damageReceived - taDamageMade + taDamageReceived);
                     } else {
                         ergebnis.setHitScore(damageMade - damageReceived);
                     }

@@ -106,7 +106,7 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
 
     @Override
     public void onFotosUploaded(String result) {
-        Toast.makeText(getContext(), "Fotos raufgeladen.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), result == null ? "Fotos raufgeladen." : "Nicht raufgeladen: " + result, Toast.LENGTH_SHORT).show();
     }
 
     protected void uploadPics(String code){

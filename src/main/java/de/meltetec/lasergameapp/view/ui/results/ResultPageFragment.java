@@ -169,7 +169,7 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
 
     @Override
     public void onFotosUploaded(String response) {
-        Toast.makeText(getContext(), "Fotos raufgeladen.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response == null ? "Fotos raufgeladen." : "Nicht raufgeladen: " + response, Toast.LENGTH_SHORT).show();
 
     }
 
