@@ -53,6 +53,7 @@ import de.meltetec.lasergameapp.view.ui.results.ResultPageFragment;
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class PhotosTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private GameServer server;
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> activity;
 
     /** The gallery picker's answer: each content://picker/<path> row names the file at path. */
     public static class PickerProvider extends ContentProvider {
@@ -104,7 +106,8 @@ public class PhotosTest {
         picture(new File(pics, "THUMBS"), "TNa.jpg", Color.RED);
         picture(new File(pics, "THUMBS"), "TNb.jpg", Color.BLUE);
         new File(folder.getRoot(), "pictures/EMPT").mkdirs();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        main = activity.get();
     }
 
     @After
@@ -160,6 +163,13 @@ public class PhotosTest {
 
     @Test
     public void codeShowsThumbnailsAndTapOpensThatPicture() {
+        openGallery("PH01");
+        // Turning the device keeps the gallery's pictures.
+        main = activity.recreate().get();
+        Host.until(() -> shown() instanceof ImageGalleryFragment, 2000);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        main.onBackPressed();
+        Host.until(() -> shown() instanceof FotoCodeFragment, 2000);
         openPagerOnSecond();
     }
 
@@ -187,12 +197,21 @@ public class PhotosTest {
     }
 
     private void answerPicker(Activity activity, File... files) {
+        Intent data = new Intent();
+        if (files.length == 1) {
+            // A single picture comes as the reply's data URI.
+            data.setData(Uri.parse("content://picker" + files[0].getPath()));
+        } else {
+            ClipData clip = ClipData.newRawUri("pictures", Uri.parse("content://picker" + files[0].getPath()));
+            for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.parse("content://picker" + files[i].getPath())));
+            data.setClipData(clip);
+        }
+        answerPicker(activity, data);
+    }
+
+    private void answerPicker(Activity activity, Intent data) {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        ClipData clip = ClipData.newRawUri("pictures", Uri.parse("content://picker" + files[0].getPath()));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.parse("content://picker" + files[i].getPath())));
-        Intent data = new Intent();
-        data.setClipData(clip);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, data);
     }
 
@@ -205,6 +224,13 @@ public class PhotosTest {
         answerPicker(main, picture(phone, "new1.jpg", Color.GREEN), picture(phone, "new2.jpg", Color.GREEN));
         Host.until(() -> new File(folder.getRoot(), "pictures/PH01/new2.jpg").isFile(), 10000);
         assertTrue(new File(folder.getRoot(), "pictures/PH01/THUMBS/TNnew1.jpg").isFile());
+        shadowOf(main).clickMenuItem(R.id.action_add_foto);
+        answerPicker(main, picture(phone, "one.jpg", Color.GREEN));
+        Host.until(() -> new File(folder.getRoot(), "pictures/PH01/one.jpg").isFile(), 10000);
+        // A picture that no provider gives a file for is left out.
+        shadowOf(main).clickMenuItem(R.id.action_add_foto);
+        answerPicker(main, new Intent().setData(Uri.parse("content://cloud/7")));
+        Host.until(() -> true, 0);
 
         File rounds = new File(folder.getRoot(), "results/PH01");
         rounds.mkdirs();
@@ -214,6 +240,9 @@ public class PhotosTest {
         shadowOf(main).clickMenuItem(R.id.action_add_foto_to_result);
         answerPicker(main, picture(phone, "new3.jpg", Color.GREEN));
         Host.until(() -> new File(folder.getRoot(), "pictures/PH01/new3.jpg").isFile(), 10000);
+        shadowOf(main).clickMenuItem(R.id.action_add_foto_to_result);
+        answerPicker(main, new Intent().setData(Uri.parse("content://cloud/8")));
+        Host.until(() -> true, 0);
 
         // The result page came from the gallery with the back stack: Back leads to it again.
         main.onBackPressed();
@@ -243,28 +272,36 @@ public class PhotosTest {
     }
 
     @Test
-    public void unknownCodeGivesMessageAndEmptyCodeEmptyGrid() {
+    public void unknownOrEmptyCodeGivesMessage() {
         shadowOf(main).clickMenuItem(R.id.action_fotos);
         Host.until(() -> shown() instanceof FotoCodeFragment, 2000);
-        ((EditText) main.findViewById(R.id.code_edittext)).setText("XX00");
+        for (String code : new String[]{"XX00", "EMPT"}) {
+            ShadowToast.reset();
+            ((EditText) main.findViewById(R.id.code_edittext)).setText(code);
+            main.findViewById(R.id.code_button).performClick();
+            Host.until(() -> "Zu diesem Code konnten keine Fotos geladen werden. ".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertTrue(shown() instanceof FotoCodeFragment);
+        }
+
+        // Back before the answer: it is dropped.
+        ((EditText) main.findViewById(R.id.code_edittext)).setText("PH01");
         main.findViewById(R.id.code_button).performClick();
-        Host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Fehler beim Herunterladen der Fotos"), 10000);
-        assertTrue(shown() instanceof FotoCodeFragment);
-        assertEquals(0, openGallery("EMPT").getAdapter().getItemCount());
+        main.onBackPressed();
+        long left = System.currentTimeMillis();
+        Host.until(() -> System.currentTimeMillis() - left > 2000, 3000);
+        assertFalse(shown() instanceof ImageGalleryFragment);
     }
 
     @Test
-    public void codeFromResultPageWaitsForStoragePermission() {
+    public void codeFromResultPageLoadsWithoutStoragePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bundle args = new Bundle();
         args.putString("code", "PH01");
         FotoCodeFragment fragment = new FotoCodeFragment();
         fragment.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
-        Host.until(() -> shown() == fragment, 2000);
-        int request = shadowOf(main).getLastRequestedPermission().requestCode;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        // Storage is asked for, for saving, and the pictures load all the same.
         Host.until(() -> shown() instanceof ImageGalleryFragment, 10000);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -53,6 +53,7 @@ public class ResultsTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private GameServer server;
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> activity;
 
     /** A player: name, hit sequence, hits got from each sequence, damage got from each sequence. */
     static String player(String name, int seq, String hitsGot, String damageGot, int shots, String extra) {
@@ -87,7 +88,8 @@ public class ResultsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("server", server.start()).commit();
         storeRounds("AB12", round(0, 3), round(1, 1));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        main = activity.get();
     }
 
     @After
@@ -147,6 +149,14 @@ public class ResultsTest {
         assertEquals("Platz 1: Red", rowName(total, 0));
         assertEquals("Platz 2: Blue", rowName(total, 1));
 
+        // Turning the device keeps the pages.
+        main = activity.recreate().get();
+        Host.until(() -> shown() instanceof ResultPageFragment, 2000);
+        main.findViewById(R.id.content_frame).requestLayout();
+        Host.until(() -> true, 0);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(rowName(visibleList(), 0).startsWith("Platz 1: "));
+
         List<CodeItem> stored = Util.loadLiveDataCodes("RESULT", main).getValue();
         assertEquals("AB12", stored.get(stored.size() - 1).getCode());
         assertEquals("14.11.2023", stored.get(stored.size() - 1).getGameDate());
@@ -186,6 +196,21 @@ public class ResultsTest {
         shadowOf(main).clickMenuItem(R.id.action_refresh_result);
         Host.until(() -> shown() != first && shown() instanceof ResultPageFragment, 10000);
         Host.until(() -> shadowOf(main).getOptionsMenu().findItem(R.id.action_foto).isVisible(), 5000);
+
+        // The photo page and Back: the round pages show their tables again.
+        Fragment results = shown();
+        shadowOf(main).clickMenuItem(R.id.action_foto);
+        Host.until(() -> shown() instanceof de.meltetec.lasergameapp.view.ui.foto.ImageGalleryFragment, 10000);
+        while (shown() != results) {
+            main.onBackPressed();
+            Host.until(() -> true, 0);
+        }
+        main.findViewById(R.id.content_frame).requestLayout();
+        Host.until(() -> true, 0);
+        assertEquals("Platz 1: Alice [Team Red]", rowName(visibleList(), 0));
+        // The pages belong to the result page, not to the activity beside it.
+        assertFalse(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof de.meltetec.lasergameapp.view.ui.results.RoundResultFragment));
     }
 
     @Test
@@ -253,6 +278,14 @@ public class ResultsTest {
         long rows = Util.loadLiveDataCodes("RESULT", main).getValue().stream().filter(c -> c.getCode().equals("AB12")).count();
         assertEquals(1, rows);
         assertEquals(1, ((de.meltetec.lasergameapp.view.adapter.CodeRecyclerViewAdapter) codes.getAdapter()).getItemCount() - 1);
+
+        // Back before a download has ended: its answer is dropped.
+        ((EditText) main.findViewById(R.id.code_edittext)).setText("AB12");
+        main.findViewById(R.id.code_button).performClick();
+        main.onBackPressed();
+        long left = System.currentTimeMillis();
+        Host.until(() -> System.currentTimeMillis() - left > 3000, 4000);
+        assertFalse(shown() instanceof ResultPageFragment);
     }
 
     @Test

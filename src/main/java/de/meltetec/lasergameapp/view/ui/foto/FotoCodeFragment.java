@@ -81,9 +81,9 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Fehlende Berechtigung
             Toast.makeText(getContext(), "Gewähre Schreibberechtigung um Fotos auf Deinem Handy zu speichern!", Toast.LENGTH_SHORT).show();
+            // Only saving pictures needs it: a handed code is stored and loaded below all the same.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_STORAGE);
-            return;
         }
 
         String param = "";
@@ -122,7 +122,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
         binding.codeRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        viewModel.getMyCodes().observe(this, adapter::setCodeItems);
+        viewModel.getMyCodes().observe(getViewLifecycleOwner(), adapter::setCodeItems);
         // hier werden die IDs für ButterKnife gebunden mit den Layoutelementen :-)
         ButterKnife.bind(this, binding.getRoot().getRootView());
         return binding.getRoot();
@@ -193,6 +193,10 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         if (pDialog != null) {
             pDialog.cancel();
         }
@@ -213,13 +217,9 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
 
         switch (requestCode) {
             case REQUEST_WRITE_STORAGE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request (another one still open) answers with empty arrays.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("MainActivity", "#############   write storage permission granted   ####");
-                    // The code handed in, which onCreate left while it waited for the permission.
-                    String param = getArguments() == null ? "" : getArguments().getString("code", "");
-                    if (!param.equals("")) {
-                        enterCode(param);
-                    }
                 } else {
                     Toast.makeText(getContext(), "Ohne Schreibberechtigung kannst Du die Fotos nicht speichern!", Toast.LENGTH_SHORT).show();
                 }
@@ -245,7 +245,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                                 R.anim.slide_out_right, R.anim.slide_in_right)
                         .replace(R.id.content_frame, imageGalleryFragment)
                         .addToBackStack("foto")
-                        .commit();
+                        .commitAllowingStateLoss();
                 Util.saveCode("FOTO", new CodeItem(code, "__.__.18", ""), getActivity().getApplicationContext());
             }
 
@@ -260,7 +260,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
 
     private void fetchImages(String code, Util.FetchCallback callback) {
 
-        requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         if (pDialog == null){
             pDialog = new ProgressDialog(getContext());
 
@@ -274,6 +274,8 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d(TAG, response.toString());
+                        // An answer after the user has left this screen is dropped.
+                        if (!isAdded()) return;
                         images.clear();
 
                         for (int i = 0; i < response.length(); i++) {
@@ -291,14 +293,17 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                         pDialog.hide();
 
                         Util.saveCode("FOTO", new CodeItem(code, "xx.xx.18", ""), getContext());
-                        callback.onSuccess((ArrayList) images);
+                        if (images.isEmpty()) callback.onError("no pictures for " + code);
+                        else callback.onSuccess((ArrayList) images);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Error: " + error.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Fehler beim Herunterladen der Fotos: " + error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 pDialog.hide();
+                callback.onError(error.getMessage());
             }
         });
 

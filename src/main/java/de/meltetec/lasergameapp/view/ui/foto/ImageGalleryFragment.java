@@ -42,6 +42,11 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
         ImageGalleryFragment fragment = new ImageGalleryFragment();
         fragment.pictures = pictures;
         fragment.code = code;
+        // Kept in the arguments too, for a fragment that Android makes again after a restart.
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("pictures", pictures);
+        arguments.putString("code", code);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -50,6 +55,8 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
                              ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fr_image_grid, container, false);
+        pictures = getArguments().getStringArrayList("pictures");
+        code = getArguments().getString("code");
 
         setHasOptionsMenu(true);
 
@@ -132,12 +139,18 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
                     String realPath = getRealPathFromURI(getContext(), uri);
-                    imageFiles.add(new File(realPath));
+                    if (realPath != null) imageFiles.add(new File(realPath));
                 }
                 if (imageFiles.size() > 0) {
                     new FotoUploadAsyncTask(getContext(), code, this).execute(imageFiles);
                 }
-            } else { // when single picture is selected
+            } else if (data.getData() != null) { // when single picture is selected
+                String realPath = getRealPathFromURI(getContext(), data.getData());
+                if (realPath != null) {
+                    imageFiles.add(new File(realPath));
+                    new FotoUploadAsyncTask(getContext(), code, this).execute(imageFiles);
+                }
+            } else {
                 Toast.makeText(getContext(), "Da ist was schiefgegangen :(", Toast.LENGTH_SHORT).show();
             }
         }
@@ -148,8 +161,9 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            // null when the provider gives no row or no path
+            if (cursor == null || !cursor.moveToFirst()) return null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

@@ -237,6 +237,8 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
     @Override
     public void onResultsDownloaded(List<ServerRoundResult> roundResultsFromServer, int gamecode) {
         //prozessiere die Antwort, erstelle Adapter und switch zum ResultPageFragment:
+        // A download that ends after the user has left this screen is dropped.
+        if (getActivity() == null) return;
 
         for (ServerRoundResult serverRoundResult : roundResultsFromServer) {
             session.addRoundAndCalc(serverRoundResult);

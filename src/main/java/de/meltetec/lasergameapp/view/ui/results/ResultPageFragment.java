@@ -59,7 +59,7 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
 
     /**
      * State is held in plain fields, not in the arguments bundle, so this factory is the only path
-     * that fills them.
+     * that fills them; onCreate keeps the instance across a configuration change.
      */
     public static ResultPageFragment newInstance(String code, List<Round> rounds, List<RoundResultPlayerAdapter> roundResultPlayerAdapters, List<RoundResultTeamAdapter> roundResultTeamAdapters, int roundCount, RefreshCallback refreshCallback) {
         Log.d("ResultPageFragment", "newInstance CTOR aufgerufen mit roundNumber: " + roundCount );
@@ -76,6 +76,9 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The fields below hold the only copy of the results: the instance is kept when the
+        // device turns.
+        setRetainInstance(true);
     }
 
     @Override
@@ -87,7 +90,7 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
 
         // The pager gets the same lists, so index i of rounds and of both adapter lists must
         // describe the same page.
-        ResultPagerAdapter adapter = new ResultPagerAdapter(code, getFragmentManager(), rounds, roundResultPlayerAdapters, roundResultTeamAdapters, roundCount);
+        ResultPagerAdapter adapter = new ResultPagerAdapter(code, getChildFragmentManager(), rounds, roundResultPlayerAdapters, roundResultTeamAdapters, roundCount);
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -111,16 +114,19 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The photo item is shown only when images exist for this code. The callbacks read
-        // this.menu, so onCreateOptionsMenu must have run before the fetch answers.
+        // this.menu, so an answer before onCreateOptionsMenu changes nothing.
         Util.fetchImages(code, getContext(), new Util.FetchCallback() {
             @Override
             public void onSuccess(ArrayList<String> response) {
+                // An answer for a fragment that has left, or that came before the menu, is dropped.
+                if (getContext() == null || menu == null) return;
                 Toast.makeText(getContext(), R.string.CODE_PICS_AVAILABLE, Toast.LENGTH_LONG).show();
                 menu.findItem(R.id.action_foto).setVisible(true);
             }
 
             @Override
             public void onError(String response) {
+                if (menu == null) return;
                 menu.findItem(R.id.action_foto).setVisible(false);
             }
         });
@@ -197,8 +203,8 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
         // Cancelled picks and other request codes are ignored.
         if (reqCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             ArrayList<File> selectedFiles = new ArrayList<>();
-            // Only the ClipData items are read; a reply without ClipData shows the error toast and
-            // uploads nothing.
+            // Several pictures come as ClipData, a single one as the reply's data URI. A picture
+            // without a file path is left out.
             ClipData clipData = data.getClipData();
 
             if (clipData != null) {
@@ -207,12 +213,18 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
                     String realPath = getRealPathFromURI(getContext(), uri);
-                    selectedFiles.add(new File(realPath));
+                    if (realPath != null) selectedFiles.add(new File(realPath));
                 }
                 // The upload task starts only when at least one file was collected.
                 if (selectedFiles.size() > 0) {
                     FotoUploadAsyncTask fotoUploadAsyncTask = new FotoUploadAsyncTask(getContext(), code, this);
                     fotoUploadAsyncTask.execute(selectedFiles);
+                }
+            } else if (data.getData() != null) {
+                String realPath = getRealPathFromURI(getContext(), data.getData());
+                if (realPath != null) {
+                    selectedFiles.add(new File(realPath));
+                    new FotoUploadAsyncTask(getContext(), code, this).execute(selectedFiles);
                 }
             } else {
                 Toast.makeText(getContext(), "Da ist was schiefgegangen :(", Toast.LENGTH_SHORT).show();
@@ -222,16 +234,17 @@ public class ResultPageFragment extends Fragment implements FotoUploadAsyncTask.
     }
 
     /**
-     * Maps a content URI to a file path through the MediaStore DATA column of the first row. The
-     * finally block closes the cursor even when the lookup throws.
+     * Maps a content URI to a file path through the MediaStore DATA column of the first row, or
+     * gives null when there is no row or path. The finally block closes the cursor even when the
+     * lookup throws.
      */
     public String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) return null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

@@ -144,15 +144,13 @@ public class RoundResultPlayerAdapter extends RecyclerView.Adapter<RoundResultPl
             if (result.isSessionResult()) {
                 s = "ExtraPoints: " + result.getExtraSum();
             } else {
-                // Round results list each clock, defuse and medic entry. Any other type adds
-                // nothing, and s can stay empty.
+                // Round results list each clock, defuse and medic entry, each on its own line. Any
+                // other type adds nothing, and s can stay empty.
                 for (ExtraPoint ep : result.getExtraPoints()) {
                     if (ep.getType().equals("clock"))
-                        s += "CLOCK erobert: +" + ep.getPoints();
+                        s += (s.equals("") ? "" : "\n") + "CLOCK erobert: +" + ep.getPoints();
                     if (ep.getType().equals("defuse"))
-                        s += "BOMBE entschärft: +" + ep.getPoints();
-                    // Only medic entries get a line break before them. Clock and defuse text is
-                    // appended straight after the previous entry.
+                        s += (s.equals("") ? "" : "\n") + "BOMBE entschärft: +" + ep.getPoints();
                     if (ep.getType().equals("medic")){
                         if(!s.equals(""))
                           s+=  "\n";
