@@ -106,8 +106,18 @@ public class AppShellTest {
     @Test
     public void tacdroidExtraOpensStatusScreen() {
         Intent intent = new Intent().putExtra("fragment", "tacdroid");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        org.robolectric.android.controller.ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = activity.get();
         assertTrue(shown(main) instanceof TacDroidMainFragment);
+        // Bluetooth is off: the screen asks to switch it on, and once declined it does not ask again.
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
+        activity.pause();
+        // While it is not on screen, it takes no map updates.
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(shown(main)));
+        activity.resume();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(shown(main)));
     }
 
     @Test

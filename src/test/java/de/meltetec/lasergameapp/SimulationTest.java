@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.List;
 
 import de.meltetec.lasergameapp.Utils.Logs.GameLog;
 import de.meltetec.lasergameapp.Utils.Logs.GameLogEntry;
@@ -32,6 +34,7 @@ import de.meltetec.lasergameapp.model.GunData.LgHitTableItem;
 import de.meltetec.lasergameapp.model.GunData.LgPlayerTable;
 import de.meltetec.lasergameapp.model.GunData.LgPlayerTableItem;
 import de.meltetec.lasergameapp.model.GunData.LgStartParameter;
+import de.meltetec.lasergameapp.model.Messages.MapUpdateMessage;
 import de.meltetec.lasergameapp.service.TacDroidService;
 import de.meltetec.lasergameapp.view.ui.main.MainActivity;
 import de.meltetec.lasergameapp.view.ui.tacdroid.FileOpenFragment;
@@ -113,6 +116,34 @@ public class SimulationTest {
         Host.until(() -> "Log beendet.".equals(ShadowToast.getTextOfLatestToast()) || !GameData.getInstance().isGameRunning(), 8000);
         assertFalse(GameData.getInstance().isGameRunning());
         assertEquals(1, file.getParentFile().list().length);
+    }
+
+    /** What subscribers threw; the event bus only logs it. */
+    public static class Failures {
+        public final List<Throwable> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(org.greenrobot.eventbus.SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void mapUpdateBeforeTheMapAndTheGunDataAreThere() {
+        Failures failures = new Failures();
+        org.greenrobot.eventbus.EventBus.getDefault().register(failures);
+        GameData.getInstance().setSimulation(true);
+        LgCom.getInstance().curParam = null;
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new TacDroidMapFragment()).commitNow();
+        // The map comes with the next turn of the looper; this update is earlier.
+        MapUpdateMessage update = new MapUpdateMessage();
+        update.setSimulation(true);
+        update.setLocTrace(java.util.Arrays.asList(new LatLng(48.1, 11.5), new LatLng(48.1001, 11.5)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(update);
+        assertEquals("n.a.", ((TextView) main.findViewById(R.id.my_player_health)).getText().toString());
+        LgCom.getInstance().curParam = new LgCurrentParameter();
+        org.greenrobot.eventbus.EventBus.getDefault().post(update);
+        assertEquals(java.util.Collections.emptyList(), failures.seen);
     }
 
     @Test

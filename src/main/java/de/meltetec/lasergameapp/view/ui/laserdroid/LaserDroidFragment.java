@@ -150,6 +150,9 @@ public class LaserDroidFragment extends Fragment{
                     fragmentManager.beginTransaction()
                             .replace(R.id.content_frame, new MainFragment())
                             .commit();
+                    // This screen is left: later messages neither replace again nor fill its views.
+                    EventBus.getDefault().unregister(this);
+                    return;
                 }
                 // The Run&Hide phase takes precedence over the game timer, and HP is shown as "-"
                 // until it ends. Seconds are not zero-padded, e.g. 2 min 5 s shows as 2:5.

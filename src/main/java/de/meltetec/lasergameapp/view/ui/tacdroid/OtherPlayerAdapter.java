@@ -67,6 +67,8 @@ public class OtherPlayerAdapter extends RecyclerView.Adapter<OtherPlayerAdapter.
 
         if(otherPlayer.getLocation() != null){
             holder.acc.setText(otherPlayer.getLocation().getAccuracy() + "m");
+        } else {
+            holder.acc.setText("");
         }
     }
 

@@ -75,6 +75,7 @@ public class TacDroidMainFragment extends Fragment {
 
     private Context context;
     private LgCom lgCom;
+    private boolean btEnableAsked;
     //--------------------------------------------------------------------------- TacDroidMainFragment---
     public static TacDroidMainFragment newInstance() {
         return new TacDroidMainFragment();
@@ -130,15 +131,26 @@ public class TacDroidMainFragment extends Fragment {
         }
 
         //---send the user to Bluetooth-Settings if BT is disabled ---
+        // Asked once: a user who declines comes back here without being asked again.
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
         if (btAdapter != null) {
-            if (!btAdapter.isEnabled()) {
+            if (!btAdapter.isEnabled() && !btEnableAsked) {
+                btEnableAsked = true;
                 Intent intentBtEnabled = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivity(intentBtEnabled);
             }
         }
         updateMainFragment();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume registers again and brings the screen up to date.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -278,7 +290,6 @@ public class TacDroidMainFragment extends Fragment {
                 .setPositiveButton("Yes", (dialogInterface, which) -> {
                     ServiceControlMessage msg = new ServiceControlMessage(Action.STOP_GAME);
                     EventBus.getDefault().post(msg);
-                    EventBus.getDefault().post(new ServiceControlMessage(Action.STOP_GAME));
                     // The gun connection is closed after the stop messages are posted.
                     GameData.getInstance().btStream.disconnectBT("btnExit TacDroid Click");
 

@@ -464,7 +464,7 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                 tvGameDuration.setText("Duration: ");
                 tvGameDurationMin.setText(String.valueOf(mapMessage.getGameDurationMinutes()));
                 tvGameDurationSec.setText(String.valueOf(mapMessage.getGameDurationSeconds()));
-                myHealth.setText(String.valueOf(comData.curParam.health));
+                myHealth.setText(comData.curParam != null ? String.valueOf(comData.curParam.health) : "n.a.");
             }
 
             btnLogBack.setVisibility(View.VISIBLE);
@@ -540,6 +540,9 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                 }
             }
         }
+
+        // Everything below draws on the map, which may not be ready yet.
+        if (googleMap == null) return;
 
         if (mapMessage.getSimulation()) {
             // mock mode
