@@ -255,8 +255,8 @@ public class BtThread extends Thread {
                 if (lgCom.getMissionTable() != null) {
                     if (lgCom.getMissionTable().length() >= 10) {
                         // The first nine characters are the mission name, and the rest minus its
-                        // last character is the session id, so at least ten characters are needed. For example, "ABCDEFGHI1234X" gives
-                        // name "ABCDEFGHI" and session "1234".
+                        // last character is the session id, so at least ten characters are needed.
+                        // For example, "ABCDEFGHI1234X" gives name "ABCDEFGHI" and session "1234".
                         missionName = lgCom.getMissionTable().substring(0, 9);
                         Log.d(TAG, "checkGunAndMission() - MissionName aus Gun: " + missionName);
 
