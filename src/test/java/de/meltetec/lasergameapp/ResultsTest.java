@@ -310,6 +310,38 @@ public class ResultsTest {
     }
 
     @Test
+    public void slowRoundsAreAllAwaited() throws Exception {
+        // A server whose rounds 1 and 2 take 2 s each, under the request timeout but 4 s together.
+        com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            String body = query.contains("getGameCount=1") ? "3" : round(Integer.parseInt(query.replaceAll(".*gameNum=(\\d+).*", "$1")), 1);
+            if (!query.contains("getGameCount=1") && !query.contains("gameNum=0")) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(main).edit()
+                    .putString("server", "http://127.0.0.1:" + slow.getAddress().getPort() + "/").commit();
+            typeCode("SL01");
+            Host.until(() -> shown() instanceof ResultPageFragment, 15000);
+            // Three rounds and TOTAL.
+            assertEquals(4, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    @Test
     public void sessionComputesHitsAndRanks() throws Exception {
         Session session = new Session(new CodeItem("AB12", "", ""));
         session.addRoundAndCalc(new ResultUtil().parsePlayerJson(new JSONObject(round(0, 3))));
