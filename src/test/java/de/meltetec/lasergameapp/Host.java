@@ -55,6 +55,12 @@ public final class Host {
     }
 
     /** Runs the main looper while background threads (AsyncTask, Volley, services) do their work. */
+    /** Lets the given real time pass while the looper runs. */
+    public static void pass(long millis) {
+        long start = System.currentTimeMillis();
+        until(() -> System.currentTimeMillis() - start >= millis, millis + 1000);
+    }
+
     public static void until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {

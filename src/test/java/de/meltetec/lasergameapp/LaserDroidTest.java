@@ -179,8 +179,7 @@ public class LaserDroidTest {
     static void pressBetweenPolls(LaserGun gun, int code) throws java.io.IOException {
         int polls = commands(gun, 0xD3);
         Host.until(() -> commands(gun, 0xD3) > polls, 8000);
-        long polled = System.currentTimeMillis();
-        Host.until(() -> System.currentTimeMillis() - polled > 300, 1000);
+        Host.pass(300);
         gun.pressButton(code);
     }
 

@@ -287,8 +287,7 @@ public class PhotosTest {
         ((EditText) main.findViewById(R.id.code_edittext)).setText("PH01");
         main.findViewById(R.id.code_button).performClick();
         main.onBackPressed();
-        long left = System.currentTimeMillis();
-        Host.until(() -> System.currentTimeMillis() - left > 2000, 3000);
+        Host.pass(2000);
         assertFalse(shown() instanceof ImageGalleryFragment);
     }
 

@@ -271,8 +271,7 @@ public class ResultsTest {
         Host.until(() -> shown() instanceof ResultPageFragment, 10000);
         main.onBackPressed();
         Host.until(() -> shown() == fragment, 2000);
-        long before = System.currentTimeMillis();
-        Host.until(() -> System.currentTimeMillis() - before > 4000, 5000);
+        Host.pass(4000);
         assertTrue(shown() == fragment);
         RecyclerView codes = main.findViewById(R.id.code_recycler_view);
         long rows = Util.loadLiveDataCodes("RESULT", main).getValue().stream().filter(c -> c.getCode().equals("AB12")).count();
@@ -283,8 +282,7 @@ public class ResultsTest {
         ((EditText) main.findViewById(R.id.code_edittext)).setText("AB12");
         main.findViewById(R.id.code_button).performClick();
         main.onBackPressed();
-        long left = System.currentTimeMillis();
-        Host.until(() -> System.currentTimeMillis() - left > 3000, 4000);
+        Host.pass(3000);
         assertFalse(shown() instanceof ResultPageFragment);
     }
 

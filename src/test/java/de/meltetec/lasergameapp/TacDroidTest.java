@@ -130,8 +130,7 @@ public class TacDroidTest {
     private void walkToTarget(Location target) {
         for (int i = 8; i >= 0; i--) {
             service.get().onLocationChanged(fix(target.getLatitude() + i * 0.0002, target.getLongitude(), 5));
-            long t = System.currentTimeMillis();
-            Host.until(() -> System.currentTimeMillis() - t > 800, 2000);
+            Host.pass(800);
         }
     }
 

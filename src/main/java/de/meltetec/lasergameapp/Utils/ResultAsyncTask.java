@@ -186,12 +186,4 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
         queue.add(reqObjRequestRoundResults);
 
     }
-
-    private void sleep(int milliSeconds) {
-        try {
-            Thread.sleep(milliSeconds);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-    }
 }

@@ -3,6 +3,7 @@ package de.meltetec.lasergameapp.model.ServerResults;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.model.Results.ExtraPoint;
 
 import java.io.Serializable;
@@ -117,8 +118,8 @@ public class Player implements Serializable, Comparable<Player> {
         return player.getRoundResult(tempRound).getScore() - this.getRoundResult(tempRound).getScore();
     }
 
-    private static boolean isGameBox(Player player) {
-        return player.getName().equals("GameBox1") || player.getName().equals("GameBox2") || player.getName().equals("GameBox3");
+    static boolean isGameBox(Player player) {
+        return player.getName().equals(Const.GAME_BOX_1) || player.getName().equals(Const.GAME_BOX_2) || player.getName().equals(Const.GAME_BOX_3);
     }
 
     public void setTeam(boolean team) {

@@ -177,7 +177,7 @@ public class Session {
             for(Result j: i.getResults()){
                 // GameBox1 to GameBox3 are excluded by name. A player is added once for each of
                 // its results that carries this round number.
-                if(j.getRoundNr() == roundNr && !i.getName().equals("GameBox1") && !i.getName().equals("GameBox2") && !i.getName().equals("GameBox3")) result.add(i);
+                if(j.getRoundNr() == roundNr && !Player.isGameBox(i)) result.add(i);
             }
         }
         return result;
@@ -239,7 +239,7 @@ public class Session {
             if(ergebnis != null){
                 // Results without a team name are skipped, so the equals call never runs on null.
                 if(ergebnis.getTeamName() != null){
-                    if(ergebnis.getTeamName().equals(teamName) && !i.getName().equals("GameBox1") && !i.getName().equals("GameBox2") && !i.getName().equals("GameBox3")) return true;
+                    if(ergebnis.getTeamName().equals(teamName) && !Player.isGameBox(i)) return true;
                 }
             }
         }
@@ -277,7 +277,7 @@ public class Session {
                             // arrays, so every hit sequence must be a valid index into those
                             // lists, otherwise get throws.
                             int jSpeed = j.getRoundResult(roundNr).getHitSequence();
-                            if (!j.getName().equals("GameBox1") && !j.getName().equals("GameBox2") && !j.getName().equals("GameBox3") && !i.getName().equals("GameBox1") && !i.getName().equals("GameBox2") && !i.getName().equals("GameBox3")) {
+                            if (!Player.isGameBox(j) && !Player.isGameBox(i)) {
                                 if (i.getRoundResult(roundNr).getHitsGotArray() != null) {
                                     // Items are only written when i actually received hits from j.
                                     // j's "made" values are copied from i's "received" values, so
@@ -319,7 +319,7 @@ public class Session {
                     int hitsMade=0, damageMade=0, hitsReceived=0, damageReceived=0, taHitsMade=0, taDamageMade=0, taHitsReceived=0, taDamageReceived=0;
                     // GameBoxes skip the hit sums, so all their hit and damage values stay 0, but
                     // they still get extra points and a score below.
-                    if(!i.getName().equals("GameBox1") && !i.getName().equals("GameBox2") && !i.getName().equals("GameBox3")) {
+                    if(!Player.isGameBox(i)) {
                         for (HitItem j : ergebnis.getHitItems()) {
                             hitsMade += j.getHitsMade();
                             damageMade += j.getDamageMade();
@@ -411,7 +411,7 @@ public class Session {
         //durchsucht die Spieler nach dem Result und speichert diese in eine Liste zum Vorsortiere (Liste ist dann nach rank sortiert)
         for(Player i: players){
             if(i.getRoundResult(roundNr) != null){
-                if (!i.getName().equals("GameBox1") && !i.getName().equals("GameBox2") && !i.getName().equals("GameBox3")) {
+                if (!Player.isGameBox(i)) {
                     // The round number is stored on each player before Collections.sort, which
                     // uses Player's natural ordering.
                     i.setTempRound(roundNr);

@@ -40,9 +40,7 @@ public class ImageGalleryFragment extends Fragment implements FotoUploadAsyncTas
 
     public static ImageGalleryFragment newInstance(ArrayList pictures, String code) {
         ImageGalleryFragment fragment = new ImageGalleryFragment();
-        fragment.pictures = pictures;
-        fragment.code = code;
-        // Kept in the arguments too, for a fragment that Android makes again after a restart.
+        // Kept in the arguments, which a fragment that Android makes again after a restart also gets.
         Bundle arguments = new Bundle();
         arguments.putStringArrayList("pictures", pictures);
         arguments.putString("code", code);
