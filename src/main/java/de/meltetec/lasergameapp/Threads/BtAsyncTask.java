@@ -77,7 +77,7 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
         String macAdresse = strings[0];
         btStream.connectBt(macAdresse);
         if (btStream.connected) {
-            publishProgress(new Integer[]{CONNECTED});
+            publishProgress(CONNECTED);
             btStream.beginListenForData();
 
             // A null result is treated as a failed connection, and the stream is disconnected
@@ -87,18 +87,18 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
             // Verbindung schlägt fehl
             if (currentParameter == null) {
                 Log.e(TAG, "currentParameter is null!");
-                publishProgress(new Integer[]{ERROR});
+                publishProgress(ERROR);
                 btStream.disconnectBT("btasynctask -> curpar null");
                 return btStream;
             }
             // Verbindung funktioniert
             else if (currentParameter != null) {
-                Log.d(TAG, "##### GAME STATE = " + (int) currentParameter.gameState);
+                Log.d(TAG, "##### GAME STATE = " + currentParameter.gameState);
                 // GAMESTATE CHECK (läuft kein Spiel?)
                 if (!(currentParameter.gameState == 0)) {
 
                     String missionLetzterVersuch = btStream.sendGetMissionTable();
-                    publishProgress(new Integer[]{RECEIVING_GUNDATA});
+                    publishProgress(RECEIVING_GUNDATA);
                     Log.d(TAG, "Mission erhalten: " + missionLetzterVersuch);
                     // Mission verarbeiten in parseMissionData
                     btStream.gameType = parseMissionData(missionLetzterVersuch);
@@ -110,27 +110,27 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
 
                     // Wenn App auf TacDroid geschaltet ist
                     if (btStream.gameType == TACDROID) {
-                        publishProgress(new Integer[]{STARTING_TACDROID});
+                        publishProgress(STARTING_TACDROID);
                         Log.d(TAG, "parseMission sendet starte TacDroid");
                     }
 
                     // Wenn App auf LaserDroid geschaltet ist
                     else if (btStream.gameType == LASERDROID) {
-                        publishProgress(new Integer[]{STARTING_LASERDROID});
+                        publishProgress(STARTING_LASERDROID);
                         Log.d(TAG, "parseMission sendet starte LaserDroid");
                     }
 
                     // App deaktiviert
                     else if (btStream.gameType == FORBIDDEN) {
                         Log.d(TAG, "parseMission sendet forbidden");
-                        publishProgress(new Integer[]{FORBIDDEN});
+                        publishProgress(FORBIDDEN);
                         btStream.disconnectBT("btasynctask -> forbidden");
                     }
 
                     // Fehler
                     else {
                         Log.d(TAG, "parseMission sendet false");
-                        publishProgress(new Integer[]{ERROR});
+                        publishProgress(ERROR);
                         btStream.disconnectBT("btasynctask -> parsemission false");
                     }
                 }
@@ -138,7 +138,7 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
                 // WENN KEIN SPIEL LÄUFT
                 else {
                     Log.d(TAG, "Spiel läuft nicht!");
-                    publishProgress(new Integer[]{NOT_STARTED});
+                    publishProgress(NOT_STARTED);
                     btStream.disconnectBT("btasynctastk -> gamestate 0");
                     // Keeps the "no game" message visible for 6 s before onPostExecute dismisses
                     // the dialog.
@@ -147,7 +147,7 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
                 }
             }
         } else {
-            publishProgress(new Integer[]{ERROR});
+            publishProgress(ERROR);
         }
         // Gives the last progress message 1 s on screen before the dialog is dismissed.
         sleep(1000);
@@ -269,10 +269,10 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
         int shieldAnzahl = prefs.getInt("shieldCount", 0);
         Date medKitLetzterEinsatz = new Date(prefs.getLong("medKitLastUse", 0));
         Date shieldLetzterEinsatz = new Date(prefs.getLong("shieldLastUse", 0));
-        // Fewer than 13 characters, or null, returns 0, which is ERROR.
+        // Fewer than 13 characters, or null, returns ERROR.
         if (s == null || s.length() < 13) {
             Log.d(TAG, "parseMissionData: String kleiner 13 wird nicht akzeptiert.");
-            return 0;
+            return ERROR;
         } else {
             //Laserdroid
             if (s.charAt(12) == 'L') {
@@ -285,7 +285,7 @@ public class BtAsyncTask extends AsyncTask<String, Integer, BtStream> {
                     // always sees 0–9.
                     if (!Character.isDigit(s.charAt(i))) {
                         Log.d(TAG, "parseMissionData: String enthält Buchstaben -> wird nicht akzeptiert");
-                        return 0;
+                        return ERROR;
                     }
                 }
 

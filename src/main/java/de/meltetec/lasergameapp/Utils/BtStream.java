@@ -207,12 +207,12 @@ public class BtStream {
      * Runs on the receive thread and is synchronized on the same monitor as the request methods.
      * It can therefore only run while no request holds the lock, or while a request is inside its
      * wait(500), and the notify() below is what ends such a wait early. Chunks of any size collect
-     * in tempGunResponse until a 201 end byte ((byte) -55) is present. Until then nothing is
+     * in tempGunResponse until a 201 end byte (Const.END_BYTE) is present. Until then nothing is
      * passed on and the bytes stay buffered for the next chunk.
      */
     private synchronized void addResponse(List<Byte> packet){
         tempGunResponse.addAll(packet);
-        if(tempGunResponse.contains( (byte) -55)) {
+        if(tempGunResponse.contains(Const.END_BYTE)) {
             // A five-byte frame with a non-zero byte at index 2 is posted as a PttButtonMessage
             // carrying that byte. It never reaches gunResponse and wakes no waiting request. In
             // normal replies index 2 is the error code, which is 0 on success.
@@ -223,30 +223,25 @@ public class BtStream {
                 // The end byte is the last byte received, so the reply is complete. It is appended
                 // as a whole and the waiting request is notified. Only this branch calls notify();
                 // in the two branches below a waiting request runs until its 500 ms timeout.
-                if (tempGunResponse.indexOf( (byte) -55) == tempGunResponse.size() -1) {        // Endbyte (201) am Ende -> Antwort vollständig
+                if (tempGunResponse.indexOf(Const.END_BYTE) == tempGunResponse.size() -1) {        // Endbyte (201) am Ende -> Antwort vollständig
                     gunResponse.addAll(tempGunResponse);
                     notify();
                 } else {
                     // The first end byte sits at index 4, so a five-byte frame arrived ahead of
                     // more data in the same buffer. Those five bytes are dropped and only what
                     // follows them is kept.
-                    if (tempGunResponse.indexOf((byte) -55) == 4) {
+                    if (tempGunResponse.indexOf(Const.END_BYTE) == 4) {
                         for (int i = 5; i < tempGunResponse.size(); i++) {
                             gunResponse.add(tempGunResponse.get(i));
                         }
                     } else {
-                        // Otherwise only the bytes before the last 200 start byte ((byte) -56) are
-                        // kept. Everything from that start byte onward is discarded by the clear
-                        // below.
-                        for (int i = 0; i < tempGunResponse.lastIndexOf((byte) -56); i++) {
+                        // Otherwise only the bytes before the last 200 start byte
+                        // (Const.START_BYTE) are kept. Everything from that start byte onward is
+                        // discarded by the clear below.
+                        for (int i = 0; i < tempGunResponse.lastIndexOf(Const.START_BYTE); i++) {
                             gunResponse.add(tempGunResponse.get(i));
                         }
                     }
-                    int end = tempGunResponse.lastIndexOf((byte) -55);
-                }
-                String debug = "[";
-                for (Byte b : gunResponse) {
-                    debug += b + ",";
                 }
                 // Cleared after every frame that contained an end byte, so nothing from it carries
                 // over into the next reply.
@@ -430,8 +425,8 @@ public class BtStream {
     synchronized public void sendPlayGunSound(byte Soundindex, byte Volume) {
         clearResponse();
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 221);              // Befehl = Playgunsound
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_PLAY_SOUND);           // Befehl = Playgunsound
         msgBuffer.add(Soundindex);
         msgBuffer.add(Volume);
 
@@ -451,8 +446,8 @@ public class BtStream {
     public synchronized String sendGetMissionTable() {                   // Holt die Mission Table von der Waffe.
         clearResponse();
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 215);              // Befehl = Getmissiontable
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_MISSION_TABLE);           // Befehl = Getmissiontable
         sendData(lgCom.formatSendData(msgBuffer));
 
         try {
@@ -478,8 +473,8 @@ public class BtStream {
         // they are not parsed as this reply.
         clearResponse();                        // etwaige alte Antwort löschen
         this.msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 207);              // Befehl = get current parameter
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_CURRENT_PARAMETER);           // Befehl = get current parameter
         // Third byte is a flag: 1 when debugOut is true, 0 otherwise.
         if (debugOut) {
             msgBuffer.add((byte) 1);
@@ -525,8 +520,8 @@ public class BtStream {
     public synchronized LgGunTypeTable sendGetGunTypeTable() {
         clearResponse();                        // etwaige alte Antwort löschen
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 213);              // Befehl = get weapon parameter
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_GUN_TYPE_TABLE);           // Befehl = get weapon parameter
 
         sendData(lgCom.formatSendData(msgBuffer));
 
@@ -551,8 +546,8 @@ public class BtStream {
     public synchronized LgHitTable sendGetHitTable() {
         clearResponse();                        // etwaige alte Antwort löschen
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 211);              // Befehl = get hittable
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_HIT_TABLE);           // Befehl = get hittable
 
         sendData(lgCom.formatSendData(msgBuffer));
 
@@ -576,8 +571,8 @@ public class BtStream {
     public synchronized LgGunInfo sendGetGunInfo() {
         clearResponse();                        // etwaige alte Antwort löschen
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 217);              // Befehl = get gun info
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_GUN_INFO);           // Befehl = get gun info
 
         sendData(lgCom.formatSendData(msgBuffer));
 
@@ -601,8 +596,8 @@ public class BtStream {
     public synchronized LgStartParameter sendGetStartParameter() {
         clearResponse();                        // etwaige alte Antwort löschen
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 205);              // Befehl = get start parameter
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_START_PARAMETER);           // Befehl = get start parameter
 
         sendData(lgCom.formatSendData(msgBuffer));
 
@@ -629,8 +624,8 @@ public class BtStream {
     public synchronized LgPlayerTable sendGetPlayerTable() {
         clearResponse();                        // etwaige alte Antwort löschen
         msgBuffer.clear();
-        msgBuffer.add((byte) 255);              // Startbyte
-        msgBuffer.add((byte) 210);              // Befehl = get player table
+        msgBuffer.add(Const.BROADCAST_ID);
+        msgBuffer.add(Const.CMD_GET_PLAYER_TABLE);           // Befehl = get player table
 
         sendData(lgCom.formatSendData(msgBuffer));
 
@@ -680,7 +675,7 @@ public class BtStream {
         try {
             // Minimal reply check: start byte 200 at index 0 and error code 0 at index 2. An empty
             // or shorter reply throws IndexOutOfBoundsException inside the try and yields false.
-            if (response.get(0) == -56 /*200*/ && response.get(2) == 0) {        // Startbyte von der gun und Error Code = OK ?
+            if (response.get(0) == Const.START_BYTE && response.get(2) == Const.ERROR_CODE_0) {        // Startbyte von der gun und Error Code = OK ?
                 return true;
             }
             Log.e(TAG,"checkDefaultGunResponse() GunResponse NICHT erfolgreich.");
@@ -699,7 +694,7 @@ public class BtStream {
             // Example: 202, 211 decodes to a single 201, because (byte) 211 is -45 and -45 - 10 =
             // -55. A data value of 201 sent this way is not taken for the end byte by addResponse,
             // which looks only at raw bytes.
-            if(this.gunResponse.get(i) == -54 /* 202 */) {        // Ist Byte = Kontrollbyte ?
+            if(this.gunResponse.get(i) == Const.ESCAPE_BYTE) {        // Ist Byte = Kontrollbyte ?
                 fromGun.add((byte) (this.gunResponse.get(i+1) - 10));
                 // Skips the escaped byte so it is not read a second time as data.
                 i++;                                                    // 1 Element vorspringen
@@ -723,11 +718,11 @@ public class BtStream {
             missionBytes = new byte[response.size() - 7];
             int j = 0;
             try {
-                if (response.get(0) == -56 /*200*/) {                                        // Startbyte von der gun ?
-                    if (response.get(2) == 0) {                                            // Error Code = OK ?
+                if (response.get(0) == Const.START_BYTE) {                                        // Startbyte von der gun ?
+                    if (response.get(2) == Const.ERROR_CODE_0) {                                            // Error Code = OK ?
 
                         for (int i = 3; response.get(i) != -1; i++) {
-                            missionBytes[j] = (byte) response.get(i);
+                            missionBytes[j] = response.get(i);
                             j++;
                         }
                         mission = new String(missionBytes, 0, j, "UTF-8");
@@ -752,7 +747,7 @@ public class BtStream {
             // hits high/low) start at index 4 and are read while at least five bytes remain from
             // i. The end byte 201 must then sit at i + 1. Example: 14 bytes give items at 4–7 and
             // 8–11; i ends at 12 and index 13 must be 201.
-            if (response.get(0) == -56 /*200*/ && response.get(2) == 0) {               // Startbyte von der gun und Error Code = OK ?
+            if (response.get(0) == Const.START_BYTE && response.get(2) == Const.ERROR_CODE_0) {               // Startbyte von der gun und Error Code = OK ?
                 hitTable.gunIdLastHit = response.get(3);
                 int i = 4;
                 while (i+ 4 < responseIndex) {
@@ -764,7 +759,7 @@ public class BtStream {
                     hitTable.getHitTableItems().add(hitItem);
                     i++;                // nächstes item
                 }
-                if(response.get(i + 1) == -55 /*201*/) {            // Endbyte der Hitlist korrekt?
+                if(response.get(i + 1) == Const.END_BYTE) {            // Endbyte der Hitlist korrekt?
                     hitTable.success = true;
                     if (hitTable != null) {                       // letzten Treffer ermitteln und Punkte in die Playertable übernehmen
                         if (hitTable.gunIdLastHit == -1) {
@@ -822,8 +817,8 @@ public class BtStream {
             // At least 18 bytes are needed to reach index 17. pttButtonStatus at index 18 is read
             // only when at least 20 bytes came in; otherwise it is 0.
             if(response.size() > 17) {
-                if (response.get(0) == -56 /*200*/) {                 // Startbyte von der gun ?
-                    if (response.get(2) == 0) {                       // Error Code = OK ?
+                if (response.get(0) == Const.START_BYTE) {                 // Startbyte von der gun ?
+                    if (response.get(2) == Const.ERROR_CODE_0) {                       // Error Code = OK ?
                         startParameter.gunId = response.get(1);
                         startParameter.health = response.get(3);
                         startParameter.startGunType = response.get(4);
@@ -870,8 +865,8 @@ public class BtStream {
         curParam.success = false;
         try {
             if(response.size() > 0) {
-                if (response.get(0) == -56 /*200*/) {                                        // Startbyte von der gun ?
-                    if (response.get(2) == 0) {                                            // Error Code = OK ?
+                if (response.get(0) == Const.START_BYTE) {                                        // Startbyte von der gun ?
+                    if (response.get(2) == Const.ERROR_CODE_0) {                                            // Error Code = OK ?
                         // success is set before the fields are read. If the reply is too short,
                         // the IndexOutOfBoundsException from a later get lands in the catch, which
                         // sets it back to false, so a partly filled object never reports success.
@@ -999,7 +994,7 @@ public class BtStream {
         response = this.parseGunResponse();
         int responseIndex = response.size();
         try{
-            if (response.get(0) == -56 /*200*/ && response.get(2) == 0) {               // Startbyte von der gun und Error Code = OK ?
+            if (response.get(0) == Const.START_BYTE && response.get(2) == Const.ERROR_CODE_0) {               // Startbyte von der gun und Error Code = OK ?
 
                 // The gun id is taken over before the closing bytes are checked, so it is set even
                 // when success ends up false.
@@ -1035,7 +1030,7 @@ public class BtStream {
                 // After the last row a 255 must follow, and two bytes later the end byte 201.
                 // Example: two players give 3 + 28 + 3 = 34 bytes, with rows at 3–16 and 17–30,
                 // 255 at 31 and 201 at 33.
-                if(response.get(i) == (byte) -1/*255*/ && response.get(i + 2) == (byte) -55/*201*/) {        // Endbyte der Playerlist korrekt?
+                if(response.get(i) == (byte) -1/*255*/ && response.get(i + 2) == Const.END_BYTE) {        // Endbyte der Playerlist korrekt?
                     playerTable.setSuccess(true);
                 } else {
                     playerTable.setSuccess(false);
@@ -1059,7 +1054,7 @@ public class BtStream {
         try {
             // Fixed layout up to the checksum at index 40. The end byte must be at index 42, so at
             // least 43 bytes are needed, and index 41 is not read.
-            if (response.get(0) == -56 /*200*/ && response.get(2) == 0 && response.get(42) == -55/*201*/) {  // Startbyte, Error Code und Endbyte der GunInfo korrekt?
+            if (response.get(0) == Const.START_BYTE && response.get(2) == Const.ERROR_CODE_0 && response.get(42) == Const.END_BYTE) {  // Startbyte, Error Code und Endbyte der GunInfo korrekt?
                 gunInfo.SoundVersionYear = response.get(3).byteValue();
                 gunInfo.SoundVersionMonth = response.get(4).byteValue();
                 gunInfo.SoundVersionDay = response.get(5).byteValue();
@@ -1117,7 +1112,7 @@ public class BtStream {
             // Eight gun-type blocks of 25 bytes start at index 3, block k at 3 + 25k (gun 5 at
             // 128), and the last one ends at 202. The end byte is expected at 205, so at least 206
             // bytes are needed. Indexes 203 and 204 are not read.
-            if (response.get(0) == -56 /*200*/ && response.get(2) == 0 && response.get(205) == -55 /*201*/) {        // Startbyte, Error Code und Endbyte der GunTypeTable korrekt?
+            if (response.get(0) == Const.START_BYTE && response.get(2) == Const.ERROR_CODE_0 && response.get(205) == Const.END_BYTE) {        // Startbyte, Error Code und Endbyte der GunTypeTable korrekt?
                 table.gun0Char1 = response.get(3).byteValue();
                 table.gun0Char2 = response.get(4).byteValue();
                 table.gun0Char3 = response.get(5).byteValue();
