@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.Utils.Logs.GameLog;
 import de.meltetec.lasergameapp.Utils.enums.Action;
 import de.meltetec.lasergameapp.Utils.enums.BtTodo;
@@ -252,7 +253,7 @@ public class NavThread {
         lastLocation = gameData.getCurrentLocation();
     }
 
-    private void checkLowHealth(GameData udpData)
+    private void checkLowHealth(GameData gameData)
     {
         if(lgCom.curParam != null) {
             if (runHideLeftInMs <= 0) {
@@ -265,9 +266,9 @@ public class NavThread {
                         EventBus.getDefault().post(new VoiceMessage("Warnung, Waffensystem ausgefallen. Du kannst nichts mehr tun.", false));
                         // A dead player moves straight to the next section when the section allows
                         // it.
-                        if (udpData.getCurrentSection().isAutoSkipIfDead()) {
+                        if (gameData.getCurrentSection().isAutoSkipIfDead()) {
                             resetSection();
-                            incrementSectionNumber(udpData);
+                            incrementSectionNumber(gameData);
                         }
                     }
                 } else if (lgCom.curParam.health <= 4) {
@@ -291,7 +292,7 @@ public class NavThread {
         }
     }
 
-    private void playerIsOutsideTarget(GameData udpData)
+    private void playerIsOutsideTarget(GameData gameData)
     {
         //Zum Ziel zurückkehren, wenn es schon erreicht war.
         if (targetReached && (((now.getTime() - lastReturnToTargetAnnounce) / 1000 ) > 20)){
@@ -301,23 +302,23 @@ public class NavThread {
 
         // The close-to-target message uses a 10 m margin beyond the proximity radius and is spoken
         // once per section.
-        if(myDistanceToTarget < (udpData.getCurrentSection().getProximityDistance() + 10)){
+        if(myDistanceToTarget < (gameData.getCurrentSection().getProximityDistance() + 10)){
             if (!closeTargetAnnounced){
                 closeTargetAnnounced = true;
                 EventBus.getDefault().post(new VoiceMessage("Du bist nah am Ziel.", true));
             }
         }
 
-        announceCardinalOnNewAssignement(udpData);
+        announceCardinalOnNewAssignement(gameData);
         SoundMessage sm;
         double moveDistance = 0.0;
         // The first call of a section only records the reference position, so moveDistance is 0
         // then.
         if(lastAnnounceLocation != null)
-            moveDistance = udpData.getCurrentLocation().distanceTo(lastAnnounceLocation);
+            moveDistance = gameData.getCurrentLocation().distanceTo(lastAnnounceLocation);
         else
-            lastAnnounceLocation = udpData.getCurrentLocation();
-        int heading = calcHeading(lastLocation, udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation());
+            lastAnnounceLocation = gameData.getCurrentLocation();
+        int heading = calcHeading(lastLocation, gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation());
         if (heading > 180) heading = heading - 360;
         if (heading < -180) heading = heading + 360;
         long timeSinceLastDirectionAnnouncement = (now.getTime() - lastDirectionAnnouncement) / 1000; // Sekunden
@@ -332,32 +333,32 @@ public class NavThread {
             if(heading < 30 && heading > -30) {
                 if (timeSinceLastDirectionAnnouncement > 30) { // in den letzten 30 Sekunden schon eine Richtungsinfo gegeben?
                     sm = new SoundMessage();
-                    sm.playSoundId = 7;
+                    sm.playSoundId = Const.POSITIVE;
                     EventBus.getDefault().post(sm);
                     lastDirectionAnnouncement = now.getTime();
-                    lastAnnounceLocation = udpData.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
 
             }
             else if((heading < 45 && heading > -45)) {
                 if (timeSinceLastDirectionAnnouncement > 25 || moveDistance > 16) { // nach 25 Sekunden oder ca. 16 Meter Bewegung
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation()), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation()), false));
                     lastDirectionAnnouncement = now.getTime();
-                    lastAnnounceLocation = udpData.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             }
             else if((heading < 90 && heading > -90)) {
                 if (timeSinceLastDirectionAnnouncement > 20 || moveDistance > 13) { // nach 20 Sekunden oder ca. 13 Meter Bewegung
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation()), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation()), false));
                     lastDirectionAnnouncement = now.getTime();
-                    lastAnnounceLocation = udpData.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             }
             else {
                 if (timeSinceLastDirectionAnnouncement > 15 || moveDistance > 9) {
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation()), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation()), false));
                     lastDirectionAnnouncement = now.getTime();
-                    lastAnnounceLocation = udpData.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             }
         }
@@ -367,14 +368,14 @@ public class NavThread {
         if(timeSinceLastRatioAnnouncement > 30) {
             lastRatioAnnouncement = now.getTime();
             if (moveDistance <= 5 )
-                EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation()), false));
+                EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation()), false));
 
-            if(udpData.getCurrentSection().getAnnounceDistance())
-                 EventBus.getDefault().post(new VoiceMessage("Entfernung " + String.valueOf((int)udpData.getCurrentLocation().distanceTo(udpData.getCurrentSection().getTarget().getLocation())+ " Meter."), false));
+            if(gameData.getCurrentSection().getAnnounceDistance())
+                 EventBus.getDefault().post(new VoiceMessage("Entfernung " + String.valueOf((int)gameData.getCurrentLocation().distanceTo(gameData.getCurrentSection().getTarget().getLocation())+ " Meter."), false));
 
             // The threshold is in milliseconds, so values from 0 to 9 ms take the overtime branch.
             if(timeLeftSectionInMs >= 10){
-                if(udpData.getCurrentSection().getAnnounceTime())
+                if(gameData.getCurrentSection().getAnnounceTime())
                     EventBus.getDefault().post(new VoiceMessage("Noch " + timeLeftSectionInMs/1000 +" Sekunden. ", false));
             } else {
                 // Overtime is spoken without its minus sign. Example: -45 000 ms gives "45
@@ -403,17 +404,17 @@ public class NavThread {
             else if (ratio > 1.4) EventBus.getDefault().post(new VoiceMessage("Laufen.", false));
     }
 
-    private void announceCardinalOnNewAssignement(GameData udpData){
+    private void announceCardinalOnNewAssignement(GameData gameData){
         // Speaks the cardinal direction once per section. It also restarts the direction and ratio
         // timers, so the next interval messages wait their full period.
         if(!geographicDirectionAnnounced) {
-                if (udpData.getCurrentLocation() == null)
+                if (gameData.getCurrentLocation() == null)
                     EventBus.getDefault().post(new VoiceMessage("GPS null, Spiel nicht möglich", true));
-                else if (udpData.getCurrentSection().getTarget() == null)
+                else if (gameData.getCurrentSection().getTarget() == null)
                     EventBus.getDefault().post(new VoiceMessage("Fehler: Kein Target.", false));
                 //wenn noch nicht geschehen, dann führe diese Aktion durch:
                 else {
-                    EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(udpData.getCurrentLocation(), udpData.getCurrentSection().getTarget().getLocation()), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(gameData.getCurrentLocation(), gameData.getCurrentSection().getTarget().getLocation()), false));
                     geographicDirectionAnnounced = true;
                     lastDirectionAnnouncement = now.getTime();
                     lastRatioAnnouncement = now.getTime();
@@ -638,12 +639,12 @@ public class NavThread {
         timeLeftGameInMs = gameData.getRunHideAtStartInMs() + gameData.getGameDurationInMs() - timeSinceStartInMs;
     }
 
-    private boolean checkGpsFix(GameData udpData, Location oldLoc)
+    private boolean checkGpsFix(GameData gameData, Location oldLoc)
     {
         // Checks the section from the previous call, because getMyCurrentSection() runs later.
         // Without a section, or for a non-navigating one, the fix is always accepted.
-        if(udpData.getCurrentSection()!= null && udpData.getCurrentSection().getNavigate()) {
-            if (udpData.getCurrentLocation() == null) {
+        if(gameData.getCurrentSection()!= null && gameData.getCurrentSection().getNavigate()) {
+            if (gameData.getCurrentLocation() == null) {
                 // All GPS messages share one timer, so at most one GPS message is spoken per 15 s
                 // (30 s for the mild warning).
                 if (((now.getTime() - noLocationAnnounceTime) / 1000) > 15) {
@@ -655,13 +656,13 @@ public class NavThread {
             } else  if (oldLoc!= null) {
                 // The same coordinates as the previous call are treated as a stale fix. Accuracy
                 // is set to 999 and the fix counts as unusable for this call.
-                if(udpData.getCurrentLocation().getLatitude() == oldLoc.getLatitude() && udpData.getCurrentLocation().getLongitude() ==oldLoc.getLongitude()){
+                if(gameData.getCurrentLocation().getLatitude() == oldLoc.getLatitude() && gameData.getCurrentLocation().getLongitude() ==oldLoc.getLongitude()){
                     //Signal hat sich nicht bewegt
-                    udpData.getCurrentLocation().setAccuracy(999);
+                    gameData.getCurrentLocation().setAccuracy(999);
                     if(((now.getTime() - noLocationAnnounceTime) / 1000) > 15) { //Times wie oben
                         noLocationAnnounceTime = now.getTime();
                         SoundMessage sm = new SoundMessage();
-                        sm.playSoundId = 8;
+                        sm.playSoundId = Const.NEGATIVE;
                         EventBus.getDefault().post(sm); // Beep
                         gpsFailCount = gpsFailCount +1;
                         if (gpsFailCount >= 3){
@@ -672,14 +673,14 @@ public class NavThread {
                     return false;
                 }
 
-                else if (udpData.getCurrentLocation().getAccuracy() > 50) {
+                else if (gameData.getCurrentLocation().getAccuracy() > 50) {
                     gpsFailCount = 0;
                     if (((now.getTime() - noLocationAnnounceTime) / 1000) > 15) {
                         EventBus.getDefault().post(new VoiceMessage("G P S zu ungenau zur Navigation.", false));
                         noLocationAnnounceTime = now.getTime();
                     }
                     return false;
-                } else if (udpData.getCurrentLocation().getAccuracy() > 20) {
+                } else if (gameData.getCurrentLocation().getAccuracy() > 20) {
                     gpsFailCount = 0;
                     if (((now.getTime() - noLocationAnnounceTime) / 1000) > 30) {
                         EventBus.getDefault().post(new VoiceMessage("G P S ungenau.", false));
@@ -719,10 +720,10 @@ public class NavThread {
         }
     }
 
-    private synchronized void incrementSectionNumber(GameData udpData)
+    private synchronized void incrementSectionNumber(GameData gameData)
     {
-            udpData.setMySectionNumber(udpData.getMySectionNumber() + 1);
-        Log.d(TAG,"INCREMENT SECTION NUMBER auf " + udpData.getMySectionNumber());
+            gameData.setMySectionNumber(gameData.getMySectionNumber() + 1);
+        Log.d(TAG,"INCREMENT SECTION NUMBER auf " + gameData.getMySectionNumber());
 
     }
 
@@ -803,7 +804,7 @@ public class NavThread {
                             // radius. The timer restarts after each hit.
                             if (((now.getTime() - specialObject.getTimeEntered()) / 1000) > 7) {
                                 SoundMessage sm = new SoundMessage();
-                                sm.playSoundId = 1;
+                                sm.playSoundId = Const.GEIGER_LOW;
                                 EventBus.getDefault().post(sm);
                                 sendBtTodo(BtTodo.RADIOACTIVE_DAMAGE);
                                 specialObject.setTimeEntered(now.getTime());
@@ -811,7 +812,7 @@ public class NavThread {
                         } else {
                             // gerade eingetreten
                             SoundMessage sm = new SoundMessage();
-                            sm.playSoundId = 1;
+                            sm.playSoundId = Const.GEIGER_LOW;
                             EventBus.getDefault().post(sm);
                             EventBus.getDefault().post(new VoiceMessage("Warnung. Radioaktive Strahlung.", false));
                         }
@@ -847,11 +848,11 @@ public class NavThread {
     }
 
 
-    private String calcStringHeading(Location loc1start, Location oldLoc, Location targetLoc) {
-        if (loc1start != null && oldLoc != null && targetLoc != null) {
+    private String calcStringHeading(Location previousLoc, Location currentLoc, Location targetLoc) {
+        if (previousLoc != null && currentLoc != null && targetLoc != null) {
             String text = "";
             try {
-                int heading = calcHeading(loc1start, oldLoc, targetLoc);
+                int heading = calcHeading(previousLoc, currentLoc, targetLoc);
 
                     // Winkel auf -180..180 normieren
                     if (heading > 180) heading = heading - 360;
@@ -883,12 +884,12 @@ public class NavThread {
         }
     }
 
-    private int calcHeading(Location loc1start, Location oldLoc, Location targetLoc) {
-        if (loc1start != null && oldLoc != null && targetLoc != null) {
+    private int calcHeading(Location previousLoc, Location currentLoc, Location targetLoc) {
+        if (previousLoc != null && currentLoc != null && targetLoc != null) {
             double b1, b2, h;
             try {
-                 b1 = loc1start.bearingTo(oldLoc);
-                 b2 = oldLoc.bearingTo(targetLoc);
+                 b1 = previousLoc.bearingTo(currentLoc);
+                 b2 = currentLoc.bearingTo(targetLoc);
                 // Both bearings are in -180..180, so the difference can lie anywhere in -360..360.
                 // 0 means the player is walking straight at the target. Returns 0 when any
                 // position is null or bearingTo throws.
@@ -907,11 +908,11 @@ public class NavThread {
         }
     }
 
-    private String calcGeographicDirection(Location loc1start, Location targetLoc) {
+    private String calcGeographicDirection(Location currentLoc, Location targetLoc) {
         String directionString = "";
-        if (loc1start != null && targetLoc != null) {
+        if (currentLoc != null && targetLoc != null) {
 
-           double bearing = loc1start.bearingTo(targetLoc);
+           double bearing = currentLoc.bearingTo(targetLoc);
 
             // Eight 45 degree sectors around north, using bearingTo's -180..180 degrees east of
             // true north. Example: 100 gives "Osten". Returns an empty string when either location

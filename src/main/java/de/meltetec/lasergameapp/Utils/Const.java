@@ -25,7 +25,7 @@ public class Const {
     public static final String GAME_BOX_3 = "GameBox3";
 
     public static final int GEIGER_EXTREME = 3;
-    public static final int GEIGER__HIGH = 2;
+    public static final int GEIGER_HIGH = 2;
     public static final int GEIGER_LOW = 1;
 
     public static final String CLOCK_TEAM_1 = "clockteam1";

@@ -46,7 +46,7 @@ public abstract class AbstractService extends Service
     private final String TAG = "AbstractService";
     protected NotificationManager notificationManager;
     protected int NOTIFICATION = 9009;
-    protected static final long UPDATE_INTERVAL_IN_MIILIS = 1 * 1000;
+    protected static final long UPDATE_INTERVAL_IN_MILLIS = 1 * 1000;
 
     private SharedPreferences pref;
     protected GameData gameData;
@@ -145,8 +145,8 @@ public abstract class AbstractService extends Service
                 gameData.setOtherPlayers(lgCom.generateOtherPlayers());
 
                 //RepeatingThread starten
-                Thread uploadThread = new Thread(new RepeatingThread(getApplicationContext()));
-                uploadThread.start();
+                Thread repeatingThread = new Thread(new RepeatingThread(getApplicationContext()));
+                repeatingThread.start();
 
             } else {
 
@@ -401,11 +401,11 @@ public abstract class AbstractService extends Service
     }
 
     //true = press PTT in Zello ; false = release PTT in Zello
-    private void actionTeamSpeak(boolean val){
+    private void actionTeamSpeak(boolean press){
 
         // Press and release are separate broadcasts; the release is sent from the button event
         // with code 2.
-        if(val) {
+        if(press) {
             //Press Zello PTT button
             final Intent intent = new Intent("com.zello.ptt.down");
             intent.putExtra("com.zello.stayHidden", true);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.Utils.BroadCastReceiver.ExitLaserDroidBroadcastReceiver;
 import de.meltetec.lasergameapp.Utils.BroadCastReceiver.MedKitBroadcastReceiver;
 import de.meltetec.lasergameapp.Utils.BroadCastReceiver.ShieldBroadcastReceiver;
@@ -65,7 +66,7 @@ public class LaserDroidService extends AbstractService{
         PendingIntent exitIntent = PendingIntent.getBroadcast(getApplicationContext(),0,
                 exit, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder notBuilder =   new NotificationCompat.Builder(this, "LaserDroidChannelID")
+        NotificationCompat.Builder notBuilder =   new NotificationCompat.Builder(this, Const.CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_ic_launcher_web)
                 .setContentTitle("LaserDroid aktiv!")
                 .setContentText("Klicke hier um in die App zu kommen.")

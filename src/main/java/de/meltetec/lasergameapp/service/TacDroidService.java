@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.Utils.Logs.GameLog;
 import de.meltetec.lasergameapp.Utils.Logs.OtherPlayer;
 import de.meltetec.lasergameapp.Utils.enums.Action;
@@ -138,35 +139,35 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 		soundsMap = new HashMap<>();
 
 		//LOW
-		soundsMap.put(1, soundPool.load(this, R.raw.geigerlow, 1));
+		soundsMap.put(Const.GEIGER_LOW, soundPool.load(this, R.raw.geigerlow, 1));
 
 		//HIGH
-		soundsMap.put(2, soundPool.load(this, R.raw.geigerhigh, 1));
+		soundsMap.put(Const.GEIGER_HIGH, soundPool.load(this, R.raw.geigerhigh, 1));
 
 		//EXTREME
-		soundsMap.put(3, soundPool.load(this, R.raw.geigerextreme, 1));
+		soundsMap.put(Const.GEIGER_EXTREME, soundPool.load(this, R.raw.geigerextreme, 1));
 
 		//POSITIVE_SCAN
-		soundsMap.put(4, soundPool.load(this, R.raw.positive_beep, 1));
+		soundsMap.put(Const.POSITIVE_BEEP, soundPool.load(this, R.raw.positive_beep, 1));
 
 		//NEAR_MISS
-		soundsMap.put(5, soundPool.load(this, R.raw.error, 1));
+		soundsMap.put(Const.ERROR, soundPool.load(this, R.raw.error, 1));
 
 		//SCAN
-		soundsMap.put(6, soundPool.load(this, R.raw.beep_beep, 1));
+		soundsMap.put(Const.BEEP_BEEP, soundPool.load(this, R.raw.beep_beep, 1));
 
-		soundsMap.put(7, soundPool.load(this, R.raw.positive, 1));
+		soundsMap.put(Const.POSITIVE, soundPool.load(this, R.raw.positive, 1));
 
-		soundsMap.put(8, soundPool.load(this, R.raw.negative, 1));
+		soundsMap.put(Const.NEGATIVE, soundPool.load(this, R.raw.negative, 1));
 
-		soundsMap.put(11, soundPool.load(this, R.raw.fmedkit, 1));
+		soundsMap.put(Const.FMEDKIT1, soundPool.load(this, R.raw.fmedkit, 1));
 
 
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.registerOnSharedPreferenceChangeListener(this);
 		pttEvent = null;
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "LaserDroidChannelID")
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, Const.CHANNEL_ID)
 				.setSmallIcon(R.drawable.ic_stat_ic_launcher_web)
 				.setContentTitle("TacDroid läuft")
 				.setContentText("Klicke hier um TacDroid zu öffnen!");
@@ -527,7 +528,6 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 				}
 				if (utteranceId.equals(getString(R.string.RESET))) {
 					BtControlMessage btControlMessage = new BtControlMessage(BtTodo.RESET);
-					btControlMessage.btTodo = BtTodo.RESET;
 					EventBus.getDefault().post(btControlMessage);
 				}
 
@@ -535,7 +535,7 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 					pttEvent = new PttEvent(PttEventType.SKIP_SECTION);
 				}
 				if (utteranceId.equals(PttEventType.RADIATION_DEMO.toString())) {
-					playSound(1);
+					playSound(Const.GEIGER_LOW);
 				}
 				if (utteranceId.equals(BtTodo.EMPTY_AMMO.toString())) {
 					BtControlMessage btControlMessage = new BtControlMessage();
@@ -610,7 +610,7 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 
 	protected void createLocationRequest() {
 		mLocationRequest = new LocationRequest();
-		mLocationRequest.setInterval(1000L);
+		mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLIS);
 		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
@@ -645,9 +645,9 @@ public class TacDroidService extends AbstractService implements SensorEventListe
 		float z = values[2];
 
 		long currentTime = System.currentTimeMillis();
-		float accelation = (float)(x * x + y * y  + z * z)  / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
+		float acceleration = (x * x + y * y  + z * z)  / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 
-		if (accelation >= 1.3) {
+		if (acceleration >= 1.3) {
 			if ((currentTime - lastSensorUpdate) < 3000) {
 				return;
 			}
