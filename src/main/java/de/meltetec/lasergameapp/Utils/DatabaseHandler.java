@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import de.meltetec.lasergameapp.model.ServerResults.DatabaseResult;
 
 /**
- * Stores server results keyed by code. KEY_NAME holds the code string and KEY_PH_NO holds the
+ * Stores server results keyed by code. KEY_CODE holds the code string and KEY_JSON holds the
  * JSON.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
@@ -25,8 +25,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String TABLE_RESULTS = "results";
 
     // Results Table Columns names
-    private static final String KEY_NAME = "name";
-    private static final String KEY_PH_NO = "phone_number";
+    private static final String KEY_CODE = "name";
+    private static final String KEY_JSON = "phone_number";
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -35,11 +35,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // KEY_NAME is the primary key, so there is one row per code. insert() reports a duplicate
+        // KEY_CODE is the primary key, so there is one row per code. insert() reports a duplicate
         // by returning -1 and keeps the existing row.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RESULTS + "("
-                + KEY_NAME + " STRING PRIMARY KEY," + KEY_PH_NO + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        String CREATE_RESULTS_TABLE = "CREATE TABLE " + TABLE_RESULTS + "("
+                + KEY_CODE + " STRING PRIMARY KEY," + KEY_JSON + " TEXT" + ")";
+        db.execSQL(CREATE_RESULTS_TABLE);
     }
 
     // Upgrading database
@@ -57,8 +57,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, result.getCodeString());
-        values.put(KEY_PH_NO, result.getJson());
+        values.put(KEY_CODE, result.getCodeString());
+        values.put(KEY_JSON, result.getJson());
 
         // Inserting Row
         db.insert(TABLE_RESULTS, null, values);
@@ -70,8 +70,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public DatabaseResult getDatabaseResult(String code) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_RESULTS, new String[]{KEY_NAME,
-                        KEY_PH_NO}, KEY_NAME + "=?",
+        Cursor cursor = db.query(TABLE_RESULTS, new String[]{KEY_CODE,
+                        KEY_JSON}, KEY_CODE + "=?",
                 new String[]{String.valueOf(code)}, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
@@ -79,8 +79,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Expects a row for code. With none, the cursor has no current row and reading column 0
         // throws. The cursor is closed either way.
         try {
-            DatabaseResult databaseResult = new DatabaseResult(cursor.getString(0), cursor.getString(1));
-            return databaseResult;
+            return new DatabaseResult(cursor.getString(0), cursor.getString(1));
         } finally {
             cursor.close();
         }

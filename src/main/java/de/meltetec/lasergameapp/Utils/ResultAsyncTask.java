@@ -150,9 +150,9 @@ public class ResultAsyncTask extends AsyncTask<String, Integer, List<ServerRound
 
         JsonObjectRequest reqObjRequestRoundResults = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             try {
-                ResultUtil jsonUtil = new ResultUtil();
+                ResultUtil resultUtil = new ResultUtil();
                 Log.d(TAG, "requestRounds, parsing Round " + roundNr);
-                ServerRoundResult roundResult = jsonUtil.parsePlayerJson(response);
+                ServerRoundResult roundResult = resultUtil.parsePlayerJson(response);
                 if(roundResult == null) {
                     Log.e(TAG, "requestRounds, round not parsed!!!");
                     roundsDone.countDown();

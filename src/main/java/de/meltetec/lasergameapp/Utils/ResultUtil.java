@@ -24,22 +24,22 @@ public class ResultUtil {
     public ServerRoundResult parsePlayerJson(JSONObject jsonObject) {
         ServerRoundResult rr = new ServerRoundResult();
 
-        Log.d("JsonUtil", "parsePlayerJson response:" + jsonObject.toString());
+        Log.d(TAG, "parsePlayerJson response:" + jsonObject.toString());
         try {
             rr.setRoundNr(jsonObject.getInt("_gameNum"));
             rr.setStartTime(jsonObject.getLong("_startTime"));
             rr.setSkirmish(jsonObject.getBoolean("_isSkirmish"));
-            JSONArray jsonArrayTeams = (JSONArray) jsonObject.getJSONArray("_teamList");
+            JSONArray jsonArrayTeams = jsonObject.getJSONArray("_teamList");
 
             List<Team> teams = new ArrayList<>();
             for(int i = 0; i<jsonArrayTeams.length(); i++) {
-                JSONObject objecttest = jsonArrayTeams.getJSONObject(i);
+                JSONObject teamObject = jsonArrayTeams.getJSONObject(i);
                 List<Player> playerList = new ArrayList<>();
-                JSONArray playerJSONArray = objecttest.getJSONArray("_playerList");
+                JSONArray playerJSONArray = teamObject.getJSONArray("_playerList");
                 // Each team gets a pseudo-player flagged as team. It carries the team name and
                 // team score, with all other stats zero, and always comes first in that team's
                 // player list.
-                Player teamPlayerObject = new Player(objecttest.getString("_name"), true, rr.getRoundNr(), 0, 0, 0, 0, objecttest.getInt("_teamScore"), 0, new ArrayList<Integer>(), new ArrayList<Integer>(), 0, "", new ArrayList(), (Boolean) rr.isSkirmish());
+                Player teamPlayerObject = new Player(teamObject.getString("_name"), true, rr.getRoundNr(), 0, 0, 0, 0, teamObject.getInt("_teamScore"), 0, new ArrayList<Integer>(), new ArrayList<Integer>(), 0, "", new ArrayList(), rr.isSkirmish());
                 playerList.add(teamPlayerObject);
                 for(int x = 0; x<playerJSONArray.length(); x++) {
                     JSONObject playerObject = playerJSONArray.getJSONObject(x);
@@ -50,25 +50,23 @@ public class ResultUtil {
                     List<Integer> hitsList = new ArrayList<>();
                     List<ExtraPoint> extraList = new ArrayList<>();
                     for (int j = 0; j < hitCountArray.length(); j++) {
-                        int hitcountElement = hitCountArray.getInt(j);
-                        hitcountList.add(hitcountElement);
+                        hitcountList.add(hitCountArray.getInt(j));
                     }
                     for (int j = 0; j < hitsArray.length(); j++) {
-                        int hitsElement = hitsArray.getInt(j);
-                        hitsList.add(hitsElement);
+                        hitsList.add(hitsArray.getInt(j));
                     }
                     for (int j = 0; j < extraArray.length(); j++) {
                         JSONObject objectExtra = extraArray.getJSONObject(j);
                         extraList.add(new ExtraPoint(objectExtra.getString("extraLabel"), objectExtra.getInt("extraValue")));
                     }
-                    Player player = new Player(playerObject.getString("_name"), false, rr.getRoundNr(), playerObject.getInt("_hitsMade"), playerObject.getInt("_hitsGot"), playerObject.getInt("_hitsMadeTk"), playerObject.getInt("_hitsGotTk"), playerObject.getInt("_score"), playerObject.getInt("_shots"), hitcountList, hitsList, playerObject.getInt("_hitSequence"), playerObject.getString("_lastHit"), extraList, (Boolean) rr.isSkirmish());
+                    Player player = new Player(playerObject.getString("_name"), false, rr.getRoundNr(), playerObject.getInt("_hitsMade"), playerObject.getInt("_hitsGot"), playerObject.getInt("_hitsMadeTk"), playerObject.getInt("_hitsGotTk"), playerObject.getInt("_score"), playerObject.getInt("_shots"), hitcountList, hitsList, playerObject.getInt("_hitSequence"), playerObject.getString("_lastHit"), extraList, rr.isSkirmish());
                     // The player's entry for this round number records which team the player
                     // belongs to.
-                    player.getRoundResultOrGenerate(rr.getRoundNr()).setTeamName(objecttest.getString("_name"));
+                    player.getRoundResultOrGenerate(rr.getRoundNr()).setTeamName(teamObject.getString("_name"));
                     playerList.add(player);
                 }
-                Team team = new Team(objecttest.getString("_name"), objecttest.getInt("_teamScore"), playerList);
-                JSONArray extraArray = objecttest.getJSONArray("_extraPoints");
+                Team team = new Team(teamObject.getString("_name"), teamObject.getInt("_teamScore"), playerList);
+                JSONArray extraArray = teamObject.getJSONArray("_extraPoints");
                 List<ExtraPoint> extraList = new ArrayList<>();
                 for (int l = 0; l < extraArray.length(); l++) {
                     JSONObject objectExtra = extraArray.getJSONObject(l);
@@ -84,11 +82,11 @@ public class ResultUtil {
                             // Only the first extra point decides the game type. Defuse or explode
                             // gives Bomb-Defuse, and clockteam1 to clockteam4 give Clock-Game. Any
                             // other type leaves the type unset, and a later team can overwrite it.
-                            if(extraList.get(0).getType().equals("defuse") || extraList.get(0).getType().equals("explode")) {
-                                rr.setGameType("Bomb-Defuse");
+                            if(extraList.get(0).getType().equals(Const.DEFUSE) || extraList.get(0).getType().equals(Const.EXPLODE)) {
+                                rr.setGameType(Const.BOMB_DEFUSE);
                             }
-                            if(extraList.get(0).getType().equals("clockteam1") || extraList.get(0).getType().equals("clockteam2") || extraList.get(0).getType().equals("clockteam3") || extraList.get(0).getType().equals("clockteam4")) {
-                                rr.setGameType("Clock-Game");
+                            if(extraList.get(0).getType().equals(Const.CLOCK_TEAM_1) || extraList.get(0).getType().equals(Const.CLOCK_TEAM_2) || extraList.get(0).getType().equals(Const.CLOCK_TEAM_3) || extraList.get(0).getType().equals(Const.CLOCK_TEAM_4)) {
+                                rr.setGameType(Const.CLOCK_GAME);
                             }
                         }
                     }
@@ -102,11 +100,9 @@ public class ResultUtil {
                 if(teamElement.getPlayerList() != null) {
                     for(Player playerObject : teamElement.getPlayerList()) {
                         if(playerObject.isTeam()) {
-                            List<Player> roundResultList = rr.getTeams();
-                            roundResultList.add(playerObject);
+                            rr.getTeams().add(playerObject);
                         } else {
-                            List<Player> roundResultList = rr.getPlayers();
-                            roundResultList.add(playerObject);
+                            rr.getPlayers().add(playerObject);
                         }
                     }
                 }

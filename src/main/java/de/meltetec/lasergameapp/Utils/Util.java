@@ -68,7 +68,7 @@ public class Util {
         Gson gson = new Gson();
         String json = gson.toJson(result.getValue());
         SharedPreferences.Editor prefsEditor = savedCodes.edit();
-        prefsEditor.putString("newcodes", json);
+        prefsEditor.putString(Const.SAVED_CODES, json);
         prefsEditor.apply();
     }
 
@@ -95,7 +95,7 @@ public class Util {
         Gson gson = new Gson();
         String json = gson.toJson(result.getValue());
         SharedPreferences.Editor prefsEditor = savedCodes.edit();
-        prefsEditor.putString("newcodes", json);
+        prefsEditor.putString(Const.SAVED_CODES, json);
         prefsEditor.apply();
     }
 
@@ -104,7 +104,7 @@ public class Util {
         SharedPreferences savedPrefs = context.getSharedPreferences(whichCodeStore, Context.MODE_PRIVATE);
         // Each store is its own preferences file holding the list as JSON under "newcodes". When
         // nothing is stored, Gson yields null and the list is seeded with the DEMO entry.
-        String jsonString = savedPrefs.getString("newcodes", "");
+        String jsonString = savedPrefs.getString(Const.SAVED_CODES, "");
 
         MutableLiveData<List<CodeItem>> result = new MutableLiveData<>();
         Type type = new TypeToken<List<CodeItem>>() {
@@ -137,7 +137,7 @@ public class Util {
         // The queue serves this one request and is stopped once it has answered.
         RequestQueue queue = Volley.newRequestQueue(context);
 
-        JsonArrayRequest transform = new JsonArrayRequest(Request.Method.GET, URL_BASE + "getPictures.php?code=" + code, null, response -> {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL_BASE + "getPictures.php?code=" + code, null, response -> {
             Log.d("Util.fetchImages", response.toString());
             urls.clear();
             for (int i = 0; i < response.length(); i++) {
@@ -169,7 +169,7 @@ public class Util {
             queue.stop();
         });
 
-        queue.add(transform);
+        queue.add(request);
     }
 
     public static void shareAlbumLink(String code, Context context) {
@@ -190,7 +190,7 @@ public class Util {
     /**
      * Reads a byte as unsigned 0 to 255. For example, -1 becomes 255 and -128 becomes 128.
      */
-    public static int bTI(byte value) {
+    public static int byteToInt(byte value) {
         return value < 0 ? value + 256 : value;
     }
 

@@ -230,7 +230,7 @@ public class LgCom {
         {
             for (LgHitTableItem item: hitTable.getHitTableItems()) {
                 // High field first. For example, high 1 and low 44 give 256 + 44 = 300.
-                int hittable = 256 * Util.bTI(item.damageDoneHighByte) + Util.bTI(item.damageDoneLowByte);
+                int hittable = 256 * Util.byteToInt(item.damageDoneHighByte) + Util.byteToInt(item.damageDoneLowByte);
                 hittables.add(hittable);
             }
         }

@@ -48,7 +48,7 @@ public class Hit {
                 }
                 // -1 marks the hit count as not filled here; only the received value is derived.
                 hit.hitCount = -1;
-                hit.received = 256 * Util.bTI(item.damageDoneHighByte) + Util.bTI(item.damageDoneLowByte);
+                hit.received = 256 * Util.byteToInt(item.damageDoneHighByte) + Util.byteToInt(item.damageDoneLowByte);
                 hits[index] = hit;
                 index++;
             }

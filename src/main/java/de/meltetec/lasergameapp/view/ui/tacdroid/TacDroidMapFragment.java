@@ -422,11 +422,11 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                     tvInClip3.setText(String.valueOf(comData.gunTypeTable.gun3StartAmmoInClip));
                     // The stock count is the high byte value times 256 plus the low byte value.
                     // For example, 1 and 44 give 1 * 256 + 44 = 300.
-                    int tempWord = Util.bTI(comData.gunTypeTable.gun3StartAmmoHighByte) * 256 + Util.bTI(comData.gunTypeTable.gun3StartAmmoLowByte);
+                    int tempWord = Util.byteToInt(comData.gunTypeTable.gun3StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun3StartAmmoLowByte);
                     tvAmmoStock3.setText("(" + String.valueOf(tempWord + ")"));
                     // show start ammo
                     tvInClip4.setText(String.valueOf(comData.gunTypeTable.gun4StartAmmoInClip));
-                    tempWord = Util.bTI(comData.gunTypeTable.gun4StartAmmoHighByte) * 256 + Util.bTI(comData.gunTypeTable.gun4StartAmmoLowByte);
+                    tempWord = Util.byteToInt(comData.gunTypeTable.gun4StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun4StartAmmoLowByte);
                     tvAmmoStock4.setText("(" + String.valueOf(tempWord) + ")");
                 } else {
                     tvInClip3.setText("x");
@@ -438,11 +438,11 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                 tvInClip3.setText(String.valueOf(comData.curParam.gT3AInClip));
                 // This is the same two-byte combination as for the start ammo, with the low byte
                 // added first. For example, low 44 and high 1 give 300.
-                int tempWord = (Util.bTI(comData.curParam.gT3AStockLowByte));
-                tempWord += (Util.bTI(comData.curParam.gT3AStockHighByte)) * 256;
+                int tempWord = (Util.byteToInt(comData.curParam.gT3AStockLowByte));
+                tempWord += (Util.byteToInt(comData.curParam.gT3AStockHighByte)) * 256;
                 tvAmmoStock3.setText("(" + String.valueOf(tempWord) + ")");
                 tvInClip4.setText(String.valueOf(comData.curParam.gT4AInClip));
-                tempWord = Util.bTI(comData.curParam.gT4AStockHighByte) * 256 + Util.bTI(comData.curParam.gT4AStockLowByte);
+                tempWord = Util.byteToInt(comData.curParam.gT4AStockHighByte) * 256 + Util.byteToInt(comData.curParam.gT4AStockLowByte);
                 tvAmmoStock4.setText("(" + String.valueOf(tempWord) + ")");
             }
         }
