@@ -2,6 +2,7 @@ package de.meltetec.lasergameapp.model.GunData;
 
 import android.util.Log;
 
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.Utils.Logs.OtherPlayer;
 import de.meltetec.lasergameapp.Utils.Util;
 
@@ -139,7 +140,7 @@ public class LgCom {
                     tempByte[7] = item.playerChar8;
                     // Decodes with the platform default charset and stores the unstripped text in
                     // item.playerName as a side effect.
-                    item.playerName = String.valueOf(new String(tempByte));
+                    item.playerName = new String(tempByte);
                     // Removes every space, not just padding, so "Max Mu" becomes "MaxMu". Other
                     // padding bytes, such as zero bytes, stay in the result.
                     return item.playerName.replaceAll(" ", "");
@@ -168,7 +169,7 @@ public class LgCom {
             tempByte[5] = item.playerChar6;
             tempByte[6] = item.playerChar7;
             tempByte[7] = item.playerChar8;
-            item.playerName = String.valueOf(new String(tempByte));
+            item.playerName = new String(tempByte);
             return item.playerName.replaceAll(" ", "");
         }
         else Log.e(TAG, "getPlayerNameByNumber -> playerTable is null");
@@ -199,7 +200,7 @@ public class LgCom {
                         tempByte[5] = item.playerChar6;
                         tempByte[6] = item.playerChar7;
                         tempByte[7] = item.playerChar8;
-                        item.playerName = String.valueOf(new String(tempByte));
+                        item.playerName = new String(tempByte);
 
                         OtherPlayer otherPlayer = new OtherPlayer(item.gunIdPlayer);
                         // number counts only the players added, starting at 0, so it can differ
@@ -230,8 +231,7 @@ public class LgCom {
         {
             for (LgHitTableItem item: hitTable.getHitTableItems()) {
                 // High field first. For example, high 1 and low 44 give 256 + 44 = 300.
-                int hittable = 256 * Util.byteToInt(item.damageDoneHighByte) + Util.byteToInt(item.damageDoneLowByte);
-                hittables.add(hittable);
+                hittables.add(256 * Util.byteToInt(item.damageDoneHighByte) + Util.byteToInt(item.damageDoneLowByte));
             }
         }
         return  hittables;
@@ -288,7 +288,7 @@ public class LgCom {
         {
             // The start byte has to be in the list before the checksum is taken, because
             // calcCheckSum subtracts exactly its value.
-            toSend.add((byte) 0xC8);
+            toSend.add(Const.START_BYTE);
 
             // Steuerzeichen 0xC8..0xCA im Datenteil werden mit 0xCA maskiert
             byte specialByte;
@@ -296,21 +296,21 @@ public class LgCom {
             // they are.
             for (Byte item: sendData) {
                 switch (item){
-                    case (byte) 0xC8:
-                        toSend.add((byte)0xCA);
+                    case Const.START_BYTE:
+                        toSend.add(Const.ESCAPE_BYTE);
                         specialByte = item;
                         // The marker 0xCA is followed by the byte plus 10: 0xC8 becomes CA D2,
                         // 0xC9 becomes CA D3, and 0xCA becomes CA D4. Byte arithmetic wraps, so
                         // the cast gives these values.
                         toSend.add((byte)(specialByte+10));
                         break;
-                    case (byte) 0xC9:
-                        toSend.add((byte)0xCA);
+                    case Const.END_BYTE:
+                        toSend.add(Const.ESCAPE_BYTE);
                         specialByte = item;
                         toSend.add((byte)(specialByte+10));
                         break;
-                    case (byte) 0xCA:
-                        toSend.add((byte)0xCA);
+                    case Const.ESCAPE_BYTE:
+                        toSend.add(Const.ESCAPE_BYTE);
                         specialByte = item;
                         toSend.add((byte)(specialByte+10));
                         break;
@@ -332,7 +332,7 @@ public class LgCom {
             returnData[i] = calcCheckSum(toSend);
             i++;
             // The full frame for that example is C8 01 CA D3 60 C9.
-            returnData[i] = (byte)0xc9;
+            returnData[i] = Const.END_BYTE;
 
             return returnData;
         }
@@ -356,7 +356,7 @@ public class LgCom {
             // Two header bytes come first, then 64 ammunition bytes and 18 trailing bytes, 84 in
             // all. The order here is the byte layout, so reordering these adds changes the
             // message.
-            toSend.add((byte)0xFF);
+            toSend.add(Const.BROADCAST_ID);
             toSend.add((byte)0xCE);
 
             // Eight blocks of eight bytes, one block per index 0 to 7, each in the same field

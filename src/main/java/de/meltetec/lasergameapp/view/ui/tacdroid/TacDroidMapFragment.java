@@ -458,7 +458,7 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                 }
                 tvGameDuration.setText("Run&Hide: ");
                 tvGameDurationMin.setText(String.valueOf(mapMessage.getRunHideMinutes()));
-                tvGameDurationSec.setText(String.valueOf(mapMessage.getRunHideSecondes()));
+                tvGameDurationSec.setText(String.valueOf(mapMessage.getRunHideSeconds()));
             } else {
 
                 tvGameDuration.setText("Duration: ");
