@@ -2,6 +2,7 @@ package de.meltetec.lasergameapp.model.ServerResults;
 
 import android.util.Log;
 
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.model.CodeItem;
 import de.meltetec.lasergameapp.model.Results.ExtraPoint;
 
@@ -124,11 +125,11 @@ public class Session {
         if(result.getGameType() != null){
             for(Player i: getActiveTeamsByRound(result.getRoundNr())) {
                 for(ExtraPoint point: i.getRoundResult(result.getRoundNr()).getExtraPoints()){
-                    if(result.getGameType().equals("Bomb-Defuse")) {
-                        if(point.getType().equals("defuse")) overview = "Bombe entschärft von Team " + i.getName();
-                        if(point.getType().equals("explode")) overview = "Bombe verteidigt von Team " + i.getName();
-                    } else if (result.getGameType().equals("Clock-Game")) {
-                        if(point.getType().equals("clockteam1") || point.getType().equals("clockteam2") || point.getType().equals("clockteam3") || point.getType().equals("clockteam4")){
+                    if(result.getGameType().equals(Const.BOMB_DEFUSE)) {
+                        if(point.getType().equals(Const.DEFUSE)) overview = "Bombe entschärft von Team " + i.getName();
+                        if(point.getType().equals(Const.EXPLODE)) overview = "Bombe verteidigt von Team " + i.getName();
+                    } else if (result.getGameType().equals(Const.CLOCK_GAME)) {
+                        if(point.getType().equals(Const.CLOCK_TEAM_1) || point.getType().equals(Const.CLOCK_TEAM_2) || point.getType().equals(Const.CLOCK_TEAM_3) || point.getType().equals(Const.CLOCK_TEAM_4)){
                             if(!overview.equals("")) overview += " / ";
                             overview += i.getName() + ": " + i.getRoundResult(result.getRoundNr()).getScore();
                             overview += " ("+ point.getPoints()+"sec)";
@@ -276,17 +277,17 @@ public class Session {
                             // The hit sequence of j is used as the index into i's hit and damage
                             // arrays, so every hit sequence must be a valid index into those
                             // lists, otherwise get throws.
-                            int jSpeed = j.getRoundResult(roundNr).getHitSequence();
+                            int jHitSequence = j.getRoundResult(roundNr).getHitSequence();
                             if (!Player.isGameBox(j) && !Player.isGameBox(i)) {
                                 if (i.getRoundResult(roundNr).getHitsGotArray() != null) {
                                     // Items are only written when i actually received hits from j.
                                     // j's "made" values are copied from i's "received" values, so
                                     // each pair of players is filled from the receiving side only.
-                                    if (i.getRoundResult(roundNr).getHitsGotArray().get(jSpeed) > 0) {
+                                    if (i.getRoundResult(roundNr).getHitsGotArray().get(jHitSequence) > 0) {
                                         HitItem item = i.getRoundResult(roundNr).getHitItemByEnemyName(j.getName());
                                         item.setEnemyTeam(j.getRoundResult(roundNr).getTeamName());
-                                        item.setHitsReceived(i.getRoundResult(roundNr).getHitsGotArray().get(jSpeed));
-                                        item.setDamageReceived(i.getRoundResult(roundNr).getDamageGotArray().get(jSpeed));
+                                        item.setHitsReceived(i.getRoundResult(roundNr).getHitsGotArray().get(jHitSequence));
+                                        item.setDamageReceived(i.getRoundResult(roundNr).getDamageGotArray().get(jHitSequence));
 
                                         HitItem itemJ = j.getRoundResult(roundNr).getHitItemByEnemyName(i.getName());
                                         itemJ.setEnemyTeam(i.getRoundResult(roundNr).getTeamName());
