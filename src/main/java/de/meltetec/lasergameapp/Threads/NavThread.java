@@ -552,10 +552,10 @@ public class NavThread {
         if(runHideLeftInMs > 60000){
             // Example: 125 000 ms gives 2 minutes and 5 seconds.
             mum.setRunHideMinutes((int)runHideLeftInMs/60000);
-            mum.setRunHideSecondes((int)runHideLeftInMs%60000/1000);
+            mum.setRunHideSeconds((int)runHideLeftInMs%60000/1000);
         } else {
             mum.setRunHideMinutes(0);
-            mum.setRunHideSecondes((int)runHideLeftInMs/1000);
+            mum.setRunHideSeconds((int)runHideLeftInMs/1000);
         }
 
         if(timeLeftGameInMs != 0) {

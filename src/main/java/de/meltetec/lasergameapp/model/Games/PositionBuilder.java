@@ -14,7 +14,7 @@ public class PositionBuilder {
      * Every createPosition call on one builder hands out this same instance, so use one builder
      * per Position.
      */
-    private Location location = new Location("PosBuilder");;
+    private Location location = new Location("PosBuilder");
 
     /**
      * Package-private: only classes in this package can create a builder.

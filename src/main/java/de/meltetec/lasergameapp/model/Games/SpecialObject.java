@@ -104,40 +104,40 @@ public class SpecialObject {
             so = new SpecialObject(SpecObjName.R1, SpecObjType.RADIOACTIVE);
             // The provider string passed to Location is only a label. Latitude and longitude are
             // fixed values in decimal degrees.
-            Location specObjectLocR1 = new Location("R1");
-            specObjectLocR1.setLatitude(48.268312);
-            specObjectLocR1.setLongitude(11.599112);
-            so.setLocation(specObjectLocR1);
+            Location specObjectLoc = new Location("R1");
+            specObjectLoc.setLatitude(48.268312);
+            specObjectLoc.setLongitude(11.599112);
+            so.setLocation(specObjectLoc);
         }
         else if(specObjName.equals(SpecObjName.R2)){
             so = new SpecialObject(SpecObjName.R2, SpecObjType.RADIOACTIVE);
-            Location specObjectLocR1 = new Location("R2");
-            specObjectLocR1.setLatitude(48.268403);
-            specObjectLocR1.setLongitude(11.599488);
-            so.setLocation(specObjectLocR1);
+            Location specObjectLoc = new Location("R2");
+            specObjectLoc.setLatitude(48.268403);
+            specObjectLoc.setLongitude(11.599488);
+            so.setLocation(specObjectLoc);
         }
         else if(specObjName.equals(SpecObjName.M1)){
             // The M entries get type MED_KIT; the R entries get RADIOACTIVE.
             so = new SpecialObject(SpecObjName.M1, SpecObjType.MED_KIT);
-            Location specObjectLocR1 = new Location("locMK1");
-            specObjectLocR1.setLatitude(48.268065);
-            specObjectLocR1.setLongitude(11.600346);
-            so.setLocation(specObjectLocR1);
+            Location specObjectLoc = new Location("locMK1");
+            specObjectLoc.setLatitude(48.268065);
+            specObjectLoc.setLongitude(11.600346);
+            so.setLocation(specObjectLoc);
         }
         else if(specObjName.equals(SpecObjName.M2)){
             so = new SpecialObject(SpecObjName.M2, SpecObjType.MED_KIT);
-            Location specObjectLocR1 = new Location("locMK2");
-            specObjectLocR1.setLatitude(48.2677);
-            specObjectLocR1.setLongitude(11.599138);
-            so.setLocation(specObjectLocR1);
+            Location specObjectLoc = new Location("locMK2");
+            specObjectLoc.setLatitude(48.2677);
+            specObjectLoc.setLongitude(11.599138);
+            so.setLocation(specObjectLoc);
         }
         else if(specObjName.equals(SpecObjName.M3)){
             // M3 gets the same latitude and longitude as M2.
             so = new SpecialObject(SpecObjName.M3, SpecObjType.MED_KIT);
-            Location specObjectLocR1 = new Location("locMK3");
-            specObjectLocR1.setLatitude(48.2677);
-            specObjectLocR1.setLongitude(11.599138);
-            so.setLocation(specObjectLocR1);
+            Location specObjectLoc = new Location("locMK3");
+            specObjectLoc.setLatitude(48.2677);
+            specObjectLoc.setLongitude(11.599138);
+            so.setLocation(specObjectLoc);
         }
 
 

@@ -29,7 +29,7 @@ public class MapUpdateMessage {
     private int gameDurationMinutes = 0;
     private int gameDurationSeconds = 0;
     private int runHideMinutes;
-    private int runHideSecondes;
+    private int runHideSeconds;
     private List<LatLng> locTrace;
     private int walkingDistance;
     private Boolean simulation = false;
@@ -165,12 +165,12 @@ public class MapUpdateMessage {
         this.runHideMinutes = runHideMinutes;
     }
 
-    public int getRunHideSecondes() {
-        return runHideSecondes;
+    public int getRunHideSeconds() {
+        return runHideSeconds;
     }
 
-    public void setRunHideSecondes(int runHideSecondes) {
-        this.runHideSecondes = runHideSecondes;
+    public void setRunHideSeconds(int runHideSeconds) {
+        this.runHideSeconds = runHideSeconds;
     }
 
     public String getLastHit() {
