@@ -17,7 +17,7 @@ public class FotoCodeViewModel extends CodeViewModel {
      */
     @Override
     public void loadCodes(){
-        this.myCodes = Util.loadLiveDataCodes("FOTO",getApplication().getBaseContext());
+        this.myCodes = Util.loadLiveDataCodes(Util.FOTO,getApplication().getBaseContext());
     }
 
 

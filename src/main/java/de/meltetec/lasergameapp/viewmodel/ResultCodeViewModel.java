@@ -16,6 +16,6 @@ public class ResultCodeViewModel extends CodeViewModel {
      */
     @Override
     public void loadCodes(){
-        this.myCodes = Util.loadLiveDataCodes("RESULT",getApplication().getBaseContext());
+        this.myCodes = Util.loadLiveDataCodes(Util.RESULT,getApplication().getBaseContext());
     }
 }

@@ -183,7 +183,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                 .setMessage("Möchtest Du den Code " + codeItem.getCode() + " löschen?")
                 .setPositiveButton("Ja", (dialog, id) -> {
                     viewModel.getMyCodes().getValue().remove(position);
-                    Util.deleteCode("FOTO", position, getContext());
+                    Util.deleteCode(Util.FOTO, position, getContext());
                     viewModel.getMyCodes().setValue(viewModel.getMyCodes().getValue());
                 })
                 .setNegativeButton("Nein", null)
@@ -246,7 +246,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
                         .replace(R.id.content_frame, imageGalleryFragment)
                         .addToBackStack("foto")
                         .commitAllowingStateLoss();
-                Util.saveCode("FOTO", new CodeItem(code, "__.__.18", ""), getActivity().getApplicationContext());
+                Util.saveCode(Util.FOTO, new CodeItem(code, "__.__.18", ""), getActivity().getApplicationContext());
             }
 
             @Override
@@ -292,7 +292,7 @@ public class FotoCodeFragment extends Fragment implements CodeCallback {
 
                         pDialog.hide();
 
-                        Util.saveCode("FOTO", new CodeItem(code, "xx.xx.18", ""), getContext());
+                        Util.saveCode(Util.FOTO, new CodeItem(code, "xx.xx.18", ""), getContext());
                         if (images.isEmpty()) callback.onError("no pictures for " + code);
                         else callback.onSuccess((ArrayList) images);
                     }

@@ -94,18 +94,18 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
         // A "code" argument is added to the stored list when it is not already there. It is not
         // downloaded here.
         if (getArguments() != null) {
-            String tmpCode = this.getArguments().getString("code");
+            String argumentCode = this.getArguments().getString("code");
 
 
             // An empty code argument is ignored.
-            if (!"".equals(tmpCode)) {
-                this.code = tmpCode;
+            if (!"".equals(argumentCode)) {
+                this.code = argumentCode;
 
                 Boolean codeFound = false;
                 // Requires the view model's list to be non-null. A code already in the list is not
                 // added a second time.
                 for (CodeItem ci : myCodes.getValue()) {
-                    if (ci.getCode().equals(tmpCode)) {
+                    if (ci.getCode().equals(argumentCode)) {
                         codeFound = true;
                         break;
                     }
@@ -113,7 +113,7 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
                 }
 
                 if (!codeFound) {
-                    viewModel.getMyCodes().getValue().add(new CodeItem(tmpCode, "xx.xx.2018", ""));
+                    viewModel.getMyCodes().getValue().add(new CodeItem(argumentCode, "xx.xx.2018", ""));
                 }
 
             }
@@ -141,13 +141,13 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
         if (getArguments() != null ) {
             Log.d(TAG, "getArguments in onCreateView!");
 
-            String tmpCode = this.getArguments().getString("code");
+            String argumentCode = this.getArguments().getString("code");
 
             // onCreate has already put the code in the list; it is downloaded once, not again
             // when Back returns to this fragment.
-            if(tmpCode != null && session == null){
-                Log.d(TAG, " on createView code: " + tmpCode);
-                enterCode(tmpCode);
+            if(argumentCode != null && session == null){
+                Log.d(TAG, " on createView code: " + argumentCode);
+                enterCode(argumentCode);
             }
         }
 
@@ -270,7 +270,7 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
             }
 
             // Persisted under "RESULT" whether the code was already in the list or is new.
-            Util.saveCode("RESULT", session.getCodeItem(), getContext());
+            Util.saveCode(Util.RESULT, session.getCodeItem(), getContext());
 
             if(!codeFound) {
                 myCodes.getValue().add(session.getCodeItem());
@@ -333,7 +333,7 @@ public class ResultCodeFragment extends Fragment implements CodeCallback, Result
                 .setCancelable(false)
                 .setPositiveButton("Ja", (dialog, id) -> {
                     viewModel.getMyCodes().getValue().remove(position);
-                    Util.deleteCode("RESULT", position, getContext());
+                    Util.deleteCode(Util.RESULT, position, getContext());
                     codeRecyclerViewAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "Code " + ci + " gelöscht.", Toast.LENGTH_SHORT).show();
                 })

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.model.Results.ExtraPoint;
 import de.meltetec.lasergameapp.model.ServerResults.Player;
 import de.meltetec.lasergameapp.model.ServerResults.Result;
@@ -124,8 +125,8 @@ public class ResultDetailsActivity extends AppCompatActivity {
                 for(ExtraPoint ep: extraPoints){
                     // Only the "clock" and "defuse" types are listed, and other types add no text.
                     // Entries follow one another without line breaks.
-                    if(ep.getType().equals("clock")) extraPointDetails += " - CLOCK erobert: " + ep.getPoints() + " Punkte.";
-                    if(ep.getType().equals("defuse")) extraPointDetails += " - BOMBE entschärft: " + ep.getPoints() + " Punkte.";
+                    if(ep.getType().equals(Const.CLOCK)) extraPointDetails += " - CLOCK erobert: " + ep.getPoints() + " Punkte.";
+                    if(ep.getType().equals(Const.DEFUSE)) extraPointDetails += " - BOMBE entschärft: " + ep.getPoints() + " Punkte.";
                 }
 
                 tvExtrapoints.setText(extraPointDetails);
@@ -136,7 +137,7 @@ public class ResultDetailsActivity extends AppCompatActivity {
 
             // %.1f uses the default locale. For example, 42.37 becomes "42.4", or "42,4" in a
             // German locale.
-            tvAcc.setText(String.valueOf("Treffergenauigkeit: " + String.format("%.1f", roundResult.getAccuracy())+"%"));
+            tvAcc.setText("Treffergenauigkeit: " + String.format("%.1f", roundResult.getAccuracy())+"%");
 
 
             //////////////////Ausgabe für Teams

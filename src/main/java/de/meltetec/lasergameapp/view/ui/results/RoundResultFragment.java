@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.model.ServerResults.Round;
 
 import java.text.SimpleDateFormat;
@@ -105,9 +106,9 @@ public class RoundResultFragment extends Fragment {
                 }
             } else {
                 tvRoundDetails.setText(round.getType() + "  " + sdf.format(new Date(round.getStartTime()*1000L)));
-                if (round.getType().equals("Bomb-Defuse")) {
+                if (round.getType().equals(Const.BOMB_DEFUSE)) {
 
-                } else if (round.getType().equals("Clock-Game")) {
+                } else if (round.getType().equals(Const.CLOCK_GAME)) {
                 }
             }
             // When the overview is null the win line keeps its layout text.

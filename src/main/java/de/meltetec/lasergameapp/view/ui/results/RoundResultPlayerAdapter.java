@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import de.meltetec.lasergameapp.R;
+import de.meltetec.lasergameapp.Utils.Const;
 import de.meltetec.lasergameapp.model.Results.ExtraPoint;
 import de.meltetec.lasergameapp.model.ServerResults.Player;
 import de.meltetec.lasergameapp.model.ServerResults.Result;
@@ -147,11 +148,11 @@ public class RoundResultPlayerAdapter extends RecyclerView.Adapter<RoundResultPl
                 // Round results list each clock, defuse and medic entry, each on its own line. Any
                 // other type adds nothing, and s can stay empty.
                 for (ExtraPoint ep : result.getExtraPoints()) {
-                    if (ep.getType().equals("clock"))
+                    if (ep.getType().equals(Const.CLOCK))
                         s += (s.equals("") ? "" : "\n") + "CLOCK erobert: +" + ep.getPoints();
-                    if (ep.getType().equals("defuse"))
+                    if (ep.getType().equals(Const.DEFUSE))
                         s += (s.equals("") ? "" : "\n") + "BOMBE entschärft: +" + ep.getPoints();
-                    if (ep.getType().equals("medic")){
+                    if (ep.getType().equals(Const.MEDIC)){
                         if(!s.equals(""))
                           s+=  "\n";
                         s += "MEDIC: +" + ep.getPoints();
