@@ -70,7 +70,7 @@ public class GameFunctionFragment extends Fragment implements BtAsyncTask.TacDro
         // serial 5.
         spinnerArray.add("Laser Seriennummer auswählen...");
         // Adds serials 1 to 233.
-        for (Integer i = 0; i < 233; i++) {
+        for (int i = 0; i < 233; i++) {
             spinnerArray.add((i + 1) + "");
         }
         

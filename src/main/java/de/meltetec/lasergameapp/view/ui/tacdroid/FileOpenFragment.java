@@ -89,9 +89,9 @@ public class FileOpenFragment extends DialogFragment {
                 Toast.makeText(getActivity(), selected.toString() + " selected", Toast.LENGTH_LONG).show();
                 dismiss();
                 // The log file and the simulation flag are stored before the service is started.
-                GameData instance = GameData.getInstance();
-                instance.setTacDroidLogFile(selected);
-                instance.setSimulation(true);
+                GameData gameData = GameData.getInstance();
+                gameData.setTacDroidLogFile(selected);
+                gameData.setSimulation(true);
 
                 Intent startServiceIntent = new Intent(getActivity(), TacDroidService.class);
                 getActivity().startService(startServiceIntent);

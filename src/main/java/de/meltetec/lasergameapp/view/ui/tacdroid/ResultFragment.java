@@ -22,7 +22,7 @@ public class ResultFragment extends DialogFragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (View)inflater.inflate(R.layout.fragment_tacdroidresult, container);
+        View rootView = inflater.inflate(R.layout.fragment_tacdroidresult, container);
                 GameLog gameLog = GameLog.getInstance();
 
                 // player

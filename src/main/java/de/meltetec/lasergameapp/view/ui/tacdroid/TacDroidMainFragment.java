@@ -175,24 +175,24 @@ public class TacDroidMainFragment extends Fragment {
     //--------------------------------------------------------------------------- updateMainFragment---
     private void updateMainFragment() {
         try {
-            GameData instance = GameData.getInstance();
+            GameData gameData = GameData.getInstance();
 
             //--- gunStatus ---
-            if (instance.btStream.connected) {
+            if (gameData.btStream.connected) {
                 txtGunStatus.setText("connected");
             } else {
                 txtGunStatus.setText("not connected");
             }
             //--- last location update ---
-            if (instance.getLastLocationUpdate() != null) {
+            if (gameData.getLastLocationUpdate() != null) {
                 // Milliseconds become seconds with one decimal, e.g. 2500 ms shows as "-2.5s".
-                double sec = (new Date().getTime() - instance.getLastLocationUpdate().getTime()) / 1000.0;
+                double sec = (new Date().getTime() - gameData.getLastLocationUpdate().getTime()) / 1000.0;
                 txtLastLocationUpdate.setText("-" + String.format("%1.1f", sec) + "s");
             } else {
                 txtLastLocationUpdate.setText("n.a.");
             }
             //--- gps accuracy ---
-            txtGpsAccuracy.setText(instance.getGpsAccuracy() + "m");
+            txtGpsAccuracy.setText(gameData.getGpsAccuracy() + "m");
             //--- gun serial ---
             txtGunSerial.setText(String.valueOf(lgCom.getSerial()));
             //--- gun ID ---
@@ -243,7 +243,7 @@ public class TacDroidMainFragment extends Fragment {
                 }
             }
             //--- ismServerReachable ---
-            if (instance.getLastServerUpdate() != null && ((new Date().getTime() - instance.getLastServerUpdate().getTime()) / 1000 <= 5)) {
+            if (gameData.getLastServerUpdate() != null && ((new Date().getTime() - gameData.getLastServerUpdate().getTime()) / 1000 <= 5)) {
                 txtServerStatus.setText(R.string.ONLINE);
             } else {
                 txtServerStatus.setText(R.string.OFFLINE);

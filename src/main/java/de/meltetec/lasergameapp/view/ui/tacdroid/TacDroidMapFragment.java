@@ -422,12 +422,12 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                     tvInClip3.setText(String.valueOf(comData.gunTypeTable.gun3StartAmmoInClip));
                     // The stock count is the high byte value times 256 plus the low byte value.
                     // For example, 1 and 44 give 1 * 256 + 44 = 300.
-                    int tempWord = Util.byteToInt(comData.gunTypeTable.gun3StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun3StartAmmoLowByte);
-                    tvAmmoStock3.setText("(" + String.valueOf(tempWord + ")"));
+                    int ammoStock = Util.byteToInt(comData.gunTypeTable.gun3StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun3StartAmmoLowByte);
+                    tvAmmoStock3.setText("(" + String.valueOf(ammoStock) + ")");
                     // show start ammo
                     tvInClip4.setText(String.valueOf(comData.gunTypeTable.gun4StartAmmoInClip));
-                    tempWord = Util.byteToInt(comData.gunTypeTable.gun4StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun4StartAmmoLowByte);
-                    tvAmmoStock4.setText("(" + String.valueOf(tempWord) + ")");
+                    ammoStock = Util.byteToInt(comData.gunTypeTable.gun4StartAmmoHighByte) * 256 + Util.byteToInt(comData.gunTypeTable.gun4StartAmmoLowByte);
+                    tvAmmoStock4.setText("(" + String.valueOf(ammoStock) + ")");
                 } else {
                     tvInClip3.setText("x");
                     tvAmmoStock3.setText("y");
@@ -438,12 +438,12 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
                 tvInClip3.setText(String.valueOf(comData.curParam.gT3AInClip));
                 // This is the same two-byte combination as for the start ammo, with the low byte
                 // added first. For example, low 44 and high 1 give 300.
-                int tempWord = (Util.byteToInt(comData.curParam.gT3AStockLowByte));
-                tempWord += (Util.byteToInt(comData.curParam.gT3AStockHighByte)) * 256;
-                tvAmmoStock3.setText("(" + String.valueOf(tempWord) + ")");
+                int ammoStock = (Util.byteToInt(comData.curParam.gT3AStockLowByte));
+                ammoStock += (Util.byteToInt(comData.curParam.gT3AStockHighByte)) * 256;
+                tvAmmoStock3.setText("(" + String.valueOf(ammoStock) + ")");
                 tvInClip4.setText(String.valueOf(comData.curParam.gT4AInClip));
-                tempWord = Util.byteToInt(comData.curParam.gT4AStockHighByte) * 256 + Util.byteToInt(comData.curParam.gT4AStockLowByte);
-                tvAmmoStock4.setText("(" + String.valueOf(tempWord) + ")");
+                ammoStock = Util.byteToInt(comData.curParam.gT4AStockHighByte) * 256 + Util.byteToInt(comData.curParam.gT4AStockLowByte);
+                tvAmmoStock4.setText("(" + String.valueOf(ammoStock) + ")");
             }
         }
 
@@ -574,16 +574,16 @@ public class TacDroidMapFragment extends SupportMapFragment implements OnMapRead
 
         // draw special objects
         if (mapMessage.getSpecialObjects() != null) {
-            for (SpecialObject LgUiSpecialObject : mapMessage.getSpecialObjects()) {
+            for (SpecialObject specialObject : mapMessage.getSpecialObjects()) {
                 // Hidden objects are not drawn. Types other than radioactive and med kit keep the
                 // default marker icon.
-                if (LgUiSpecialObject.getVisibility()) {
-                    MarkerOptions tempObj = new MarkerOptions();
-                    tempObj.position(new LatLng(LgUiSpecialObject.getLocation().getLatitude(), LgUiSpecialObject.getLocation().getLongitude()));
-                    Marker newMarker = googleMap.addMarker(tempObj);
-                    if (LgUiSpecialObject.getType() == SpecObjType.RADIOACTIVE) {
+                if (specialObject.getVisibility()) {
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(new LatLng(specialObject.getLocation().getLatitude(), specialObject.getLocation().getLongitude()));
+                    Marker newMarker = googleMap.addMarker(markerOptions);
+                    if (specialObject.getType() == SpecObjType.RADIOACTIVE) {
                         newMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.radiation)));
-                    } else if (LgUiSpecialObject.getType() == SpecObjType.MED_KIT) {
+                    } else if (specialObject.getType() == SpecObjType.MED_KIT) {
                         newMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.redcross)));
                     }
                 }
